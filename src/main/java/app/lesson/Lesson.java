@@ -1,0 +1,280 @@
+package app.lesson;
+
+import app.definition.Card;
+import app.letters.Letter;
+import app.phrase.Phrase;
+import json.model.e_2;
+import t7.a_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Persisted lesson row. Letters, exercises, done exercises and flashcards are each held as one
+ * string so each fits one text column; the list setters and parse methods convert between string
+ * and list. Progress fields treat 10000 as complete, as completeLesson sets them.
+ */
+public class Lesson {
+
+    private String id;
+    private long lessonTime;
+    private String lessonNumber;
+    private String lettersToLearn; // List<Letter> to serialize with gson
+    private String exercises; // List<Card> to serialize with gson
+    private String flashcards; // List<Phrase> to serialize with gson
+    private int flashcardsProgress;
+    private int flashcardsProgressUnit;
+    private String exercisesDone;
+    private int exercisesProgress;
+    private int exercisesProgressUnit;
+    private int exerciseOrder;
+    private int numberExercises;
+    private int glossaryProgress;
+    private String glossaryItems;
+    private boolean done;
+
+    /**
+     * Every new instance gets a random id. Rows read back overwrite it through setId.
+     */
+    public Lesson() {
+        this.id = UUID.randomUUID().toString();
+    }
+
+    /**
+     * Replaces the stored string as a whole; the list itself is not kept.
+     */
+    public void setExercisesList(List<Card> exercises) {
+        e_2 gson = new e_2();
+        this.exercises = gson.q(exercises);
+    }
+
+    /**
+     * Raw form, stored as given. The DAO passes column text, and LessonManager passes an empty
+     * string to clear the list.
+     */
+    void setExercisesDone(String exercisesDoned) {
+        this.exercisesDone = exercisesDoned;
+    }
+
+    public void setExercisesDoneList(List<Card> exercisesDoned) {
+        e_2 gson = new e_2();
+        this.exercisesDone = gson.q(exercisesDoned);
+    }
+
+    public void setExercisesProgress(int exercisesProgress) {
+        this.exercisesProgress = exercisesProgress;
+    }
+
+    public void setFlashcards(String flashcards) {
+        this.flashcards = flashcards;
+    }
+
+    public void setFlashcardsList(List<Phrase> flashcards) {
+        e_2 gson = new e_2();
+        this.flashcards = gson.q(flashcards);
+    }
+
+    public void setFlashcardsProgress(int flashcardsProgress) {
+        this.flashcardsProgress = flashcardsProgress;
+    }
+
+    public void setGlossaryProgress(int glossaryProgress) {
+        this.glossaryProgress = glossaryProgress;
+    }
+
+    void setLessonNumber(String lessonNumber) {
+        this.lessonNumber = lessonNumber;
+    }
+
+    void setLessonTime(long lessonTime) {
+        this.lessonTime = lessonTime;
+    }
+
+    void setLettersToLearn(String lettersToLearn) {
+        this.lettersToLearn = lettersToLearn;
+    }
+
+    /**
+     * Same conversion as setExercisesList, for the letters column.
+     */
+    void setLettersToLearnList(List<Letter> lettersToLearn) {
+        e_2 gson = new e_2();
+        this.lettersToLearn = gson.q(lettersToLearn);
+    }
+
+    void setNumberExercises(int numberExercises) {
+        this.numberExercises = numberExercises;
+    }
+
+    void setExercisesProgressUnit(int exercisesProgressUnit) {
+        this.exercisesProgressUnit = exercisesProgressUnit;
+    }
+
+    public void setFlashcardsProgressUnit(int flashcardsProgressUnit) {
+        this.flashcardsProgressUnit = flashcardsProgressUnit;
+    }
+
+    /**
+     * Adds one unit with no upper bound. With 7 exercises the unit is 10000 / 7 = 1428, so seven
+     * advances give 9996, not 10000, and further calls go past 10000.
+     */
+    public void advanceExercisesProgress() {
+        this.exercisesProgress = exercisesProgress + exercisesProgressUnit;
+    }
+
+    String getGlossaryItems() {
+        return glossaryItems;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getExerciseOrder() {
+        return exerciseOrder;
+    }
+
+    String getExercisesJson() {
+        return exercises;
+    }
+
+    /**
+     * Parses the stored field, never the argument, which is not read; callers pass an empty
+     * string.
+     */
+    public List<Card> parseExercises(String exercisesJson2) {
+        e_2 gson = new e_2();
+        Type collectionType = new a_2<ArrayList<Card>>() {
+        }.e();
+        return gson.i(this.exercises, collectionType);
+    }
+
+    String getExercisesDone() {
+        return exercisesDone;
+    }
+
+    /**
+     * Like parseExercises, this reads the field and ignores the argument.
+     */
+    public List<Card> parseExercisesDone(String exercisesDone2) {
+        e_2 gson = new e_2();
+        Type collectionType = new a_2<ArrayList<Card>>() {
+        }.e();
+        return gson.i(this.exercisesDone, collectionType);
+    }
+
+    public int getExercisesProgress() {
+        return exercisesProgress;
+    }
+
+    public String getFlashcards() {
+        return flashcards;
+    }
+
+    /**
+     * Like parseExercises, this reads the field and ignores the argument.
+     */
+    public List<Phrase> parseFlashcards(String flashcards2) {
+        e_2 gson = new e_2();
+        Type collectionType = new a_2<ArrayList<Phrase>>() {
+        }.e();
+        return gson.i(this.flashcards, collectionType);
+    }
+
+    public int getFlashcardsProgress() {
+        return flashcardsProgress;
+    }
+
+    public int getGlossaryProgress() {
+        return glossaryProgress;
+    }
+
+    public String getLessonNumber() {
+        return lessonNumber;
+    }
+
+    public long getLessonTime() {
+        return lessonTime;
+    }
+
+    public String getLettersToLearn() {
+        return lettersToLearn;
+    }
+
+    /**
+     * Like parseExercises, this reads the field and ignores the argument.
+     */
+    public List<Letter> parseLetters(String lettersToLarn2) {
+        e_2 gson = new e_2();
+        Type collectionType = new a_2<ArrayList<Letter>>() {
+        }.e();
+        return gson.i(this.lettersToLearn, collectionType);
+    }
+
+    public int getNumberExercises() {
+        return numberExercises;
+    }
+
+    public int getExercisesProgressUnit() {
+        return exercisesProgressUnit;
+    }
+
+    public int getFlashcardsProgressUnit() {
+        return flashcardsProgressUnit;
+    }
+
+    /**
+     * Includes the full stored strings, so the output grows with the lesson content.
+     */
+    @Override
+    public String toString() {
+        return "Lesson{" +
+                "mId='" + id + '\'' +
+                ", mLessonTime=" + lessonTime +
+                ", mLessonNumber='" + lessonNumber + '\'' +
+                ", mLettersToLearn='" + lettersToLearn + '\'' +
+                ", mLessonExercises='" + exercises + '\'' +
+                ", mLessonFlashcards='" + flashcards + '\'' +
+                ", mLessonFlashcardsProgress=" + flashcardsProgress +
+                ", mProgressFlashcardsUnit=" + flashcardsProgressUnit +
+                ", mLessonExercisesDone='" + exercisesDone + '\'' +
+                ", mLessonExercisesProgress=" + exercisesProgress +
+                ", mProgressExercisesUnit=" + exercisesProgressUnit +
+                ", mLessonExerciseOrder=" + exerciseOrder +
+                ", mNumberExercises=" + numberExercises +
+                ", mLessonGlossaryProgress=" + glossaryProgress +
+                ", mGlossaryItems='" + glossaryItems + '\'' +
+                ", mLessonDone=" + done +
+
+                '}';
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+
+    void setGlossaryItems(String glossaryItems) {
+        this.glossaryItems = glossaryItems;
+    }
+
+    /**
+     * Used when loading rows; replaces the id made in the constructor.
+     */
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setDone(boolean done) {
+        this.done = done;
+    }
+
+    public void setExerciseOrder(int exerciseOrder) {
+        this.exerciseOrder = exerciseOrder;
+    }
+
+    void setExercisesJson(String exercises) {
+        this.exercises = exercises;
+    }
+}

@@ -1,0 +1,13 @@
+package json.model;
+
+import json.reflect.TypeToken;
+
+/**
+ * Creates type adapters on request, for any type.
+ */
+public interface TypeAdapterFactory {
+  /**
+   * Creates a type adapter for {@code type}.
+   */
+  public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type);
+}
