@@ -3,7 +3,9 @@ package versioninfo;
 import java.util.Iterator;
 import java.util.Set;
 
-import r5.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /** Default implementation of VersionProvider*/
 
@@ -21,15 +23,15 @@ public class DefaultVersionProvider implements VersionProvider {
     }
 
     /** Returns a component predefined to receive the version/name pairs  */
-    public static r5.d_2<VersionProvider> component() {
-        return r5.d_2.c(VersionProvider.class)
-                .b(r_2.l(VersionInfo.class))
-                .e(container -> createInstance(container))
-                .c();
+    public static Component<VersionProvider> component() {
+        return Component.builder(VersionProvider.class)
+                .add(Dependency.setOf(VersionInfo.class))
+                .factory(container -> createInstance(container))
+                .build();
     }
 
-    private static VersionProvider createInstance(r5.e_2 container) {
-        return new DefaultVersionProvider(container.b(VersionInfo.class), LibraryRegistry.getInstance());
+    private static VersionProvider createInstance(ComponentContainer container) {
+        return new DefaultVersionProvider(container.setOf(VersionInfo.class), LibraryRegistry.getInstance());
     }
 
     /**

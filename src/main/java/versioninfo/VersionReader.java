@@ -3,12 +3,12 @@ package versioninfo;
 public final class VersionReader {
 
     /**
-     * Returns null when ca.c_2 cannot be loaded at runtime, instead of letting
+     * Returns null when kotlin.KotlinVersion cannot be loaded at runtime, instead of letting
      * NoClassDefFoundError escape.
      */
     public static String readVersion() {
         try {
-            return ca.c_2.j.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ignored) {
         }
         return null;

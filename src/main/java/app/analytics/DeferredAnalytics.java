@@ -5,16 +5,19 @@ import android.os.Bundle;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-import p5.a_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
- * A class delegating its invocations to the {@link a_2} that is resolved lazily. Its
+ * A class delegating its invocations to the {@link AnalyticsConnector} that is resolved lazily. Its
  * event listener functionality is also supported and is retroactively attached to a correct
- * {@link a_2} instance once it is resolved.
+ * {@link AnalyticsConnector} instance once it is resolved.
  */
-public class DeferredAnalytics implements a_2 {
+public class DeferredAnalytics implements AnalyticsConnector {
 
   /**
    * Holds the provider until resolveDelegate swaps in the resolved instance; instanceof tells the
@@ -26,12 +29,12 @@ public class DeferredAnalytics implements a_2 {
    * The provider is stored first so that calls made before resolution can still hand listener
    * registrations to it.
    */
-  public DeferredAnalytics(d7.a_2<a_2> provider) {
+  public DeferredAnalytics(Deferred<AnalyticsConnector> provider) {
     delegate = provider;
-    provider.a(this::resolveDelegate);
+    provider.whenAvailable(this::resolveDelegate);
   }
 
-  private void resolveDelegate(d7.b_2<a_2> provider) {
+  private void resolveDelegate(Provider<AnalyticsConnector> provider) {
     delegate = provider.get();
   }
 
@@ -39,8 +42,17 @@ public class DeferredAnalytics implements a_2 {
    * Never forwarded: returns an empty list even after the delegate resolves.
    */
   @Override
-  public List<a_2.c_2> b(String origin, String prefix) {
+  public List<AnalyticsConnector.ConditionalUserProperty> getConditionalUserProperties(
+      String origin, String prefix) {
     return Collections.emptyList();
+  }
+
+  /**
+   * Never forwarded, like getConditionalUserProperties.
+   */
+  @Override
+  public Map<String, Object> getUserProperties(boolean includeInternal) {
+    return Collections.emptyMap();
   }
 
   @Override
@@ -50,45 +62,47 @@ public class DeferredAnalytics implements a_2 {
    * Events logged before resolution are dropped, not queued.
    */
   @Override
-  public void e(String origin, String name, Bundle params) {
-    a_2 delegate = getDelegate();
+  public void logEvent(String origin, String name, Bundle params) {
+    AnalyticsConnector delegate = getDelegate();
     if (delegate != null) {
-      delegate.e(origin, name, params);
+      delegate.logEvent(origin, name, params);
     }
   }
 
   @Override
-  public void d(String origin, String name, Object value) {
-    a_2 delegate = getDelegate();
+  public void setUserProperty(String origin, String name, Object value) {
+    AnalyticsConnector delegate = getDelegate();
     if (delegate != null) {
-      delegate.d(origin, name, value);
+      delegate.setUserProperty(origin, name, value);
     }
   }
 
   @Override
-  public void a(a_2.c_2 prop) {}
+  public void setConditionalUserProperty(AnalyticsConnector.ConditionalUserProperty prop) {}
 
   @Override
-  public int f(String origin) {
+  public int getMaxUserProperties(String origin) {
     return 0;
   }
 
   @Override
-  public a_2.a_3 c(String origin, a_2.b_2 listener) {
+  public AnalyticsConnector.AnalyticsConnectorHandle registerAnalyticsConnectorListener(
+      String origin, AnalyticsConnector.AnalyticsConnectorListener listener) {
     Object delegate = this.delegate;
-    if (delegate instanceof a_2) {
-      return ((a_2) delegate).c(origin, listener);
+    if (delegate instanceof AnalyticsConnector) {
+      return ((AnalyticsConnector) delegate).registerAnalyticsConnectorListener(origin, listener);
     }
-    // The cast holds because the only non-a_2 value stored in delegate is the provider.
-    return new DeferredListener(origin, listener, (d7.a_2<a_2>) delegate);
+    // The cast holds because the only non-AnalyticsConnector value stored in delegate is the
+    // provider.
+    return new DeferredListener(origin, listener, (Deferred<AnalyticsConnector>) delegate);
   }
 
-  private a_2 getDelegate() {
+  private AnalyticsConnector getDelegate() {
     Object delegate = this.delegate;
-    return delegate instanceof a_2 ? (a_2) delegate : null;
+    return delegate instanceof AnalyticsConnector ? (AnalyticsConnector) delegate : null;
   }
 
-  private static class DeferredListener implements a_2.a_3 {
+  private static class DeferredListener implements AnalyticsConnector.AnalyticsConnectorHandle {
 
     private static final Object UNAVAILABLE = new Object();
 
@@ -99,22 +113,26 @@ public class DeferredAnalytics implements a_2 {
 
     private volatile Object listener;
 
-    private DeferredListener(String origin, a_2.b_2 listener, d7.a_2<a_2> provider) {
-      provider.a(p -> attachListener(origin, listener, p));
+    private DeferredListener(String origin, AnalyticsConnector.AnalyticsConnectorListener listener,
+        Deferred<AnalyticsConnector> provider) {
+      provider.whenAvailable(p -> attachListener(origin, listener, p));
     }
 
-    private void attachListener(String origin, a_2.b_2 listener, d7.b_2<a_2> provider) {
+    private void attachListener(String origin, AnalyticsConnector.AnalyticsConnectorListener listener,
+        Provider<AnalyticsConnector> provider) {
       if (this.listener == UNAVAILABLE) {
         return;
       }
-      a_2.a_3 registration = provider.get().c(origin, listener);
+      AnalyticsConnector.AnalyticsConnectorHandle registration =
+          provider.get().registerAnalyticsConnectorListener(origin, listener);
 
-      // Published before draining so that later calls to a(Set) go straight to the registration.
+      // Published before draining so that later calls to registerEventNames go straight to the
+      // registration.
       this.listener = registration;
       synchronized (this) {
         // Hand over the event names collected before the delegate was available.
         if (!pendingEventNames.isEmpty()) {
-          registration.a(pendingEventNames);
+          registration.registerEventNames(pendingEventNames);
           // Replaced rather than cleared, because the old set instance was handed to the
           // registration.
           pendingEventNames = new HashSet<>();
@@ -123,16 +141,40 @@ public class DeferredAnalytics implements a_2 {
     }
 
     @Override
-    public void a(Set<String> names) {
+    public void registerEventNames(Set<String> names) {
       Object listener = this.listener;
       if (listener == UNAVAILABLE) {
         return;
       }
       if (listener != null) {
-        ((a_2.a_3) listener).a(names);
+        ((AnalyticsConnector.AnalyticsConnectorHandle) listener).registerEventNames(names);
       } else {
         synchronized (this) {
           pendingEventNames.addAll(names);
+        }
+      }
+    }
+
+    /**
+     * After this, attachListener registers nothing and event names are no longer passed on.
+     */
+    @Override
+    public void unregister() {
+      Object listener = this.listener;
+      this.listener = UNAVAILABLE;
+      if (listener instanceof AnalyticsConnector.AnalyticsConnectorHandle) {
+        ((AnalyticsConnector.AnalyticsConnectorHandle) listener).unregister();
+      }
+    }
+
+    @Override
+    public void unregisterEventNames() {
+      Object listener = this.listener;
+      if (listener instanceof AnalyticsConnector.AnalyticsConnectorHandle) {
+        ((AnalyticsConnector.AnalyticsConnectorHandle) listener).unregisterEventNames();
+      } else {
+        synchronized (this) {
+          pendingEventNames.clear();
         }
       }
     }

@@ -11,14 +11,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.about.AboutFragment;
-import app.callback.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.ui.LanguageListener;
 import app.ui.LessonBindings;
 import es.elvelio.learncyrillic.R;
 
 /**
  * Binds an AboutFragment to the about layout. Clicks arrive through ClickDispatcher ids 1 to 5 and
- * are handled in handleClick.
+ * are handled in onClick.
  */
 public class AboutBindingImpl extends AboutBindingBase implements ClickDispatcher.ClickHandler {
 
@@ -96,23 +96,23 @@ public class AboutBindingImpl extends AboutBindingBase implements ClickDispatche
         // Only a full rebind touches the views. Setting the fragment (bit 1) schedules a pass that
         // changes nothing here.
         if ((dirty & 2L) != 0L) {
-            LessonBindings.setFontStyle(this.aboutTitle, "regular");
-            LessonBindings.setFontStyle(this.versionText, "regular");
+            LessonBindings.setFont(this.aboutTitle, "regular");
+            LessonBindings.setFont(this.versionText, "regular");
             // The text comes from resources at bind time, so it follows the configuration active
             // during the last full rebind.
-            LessonBindings.setIntroText(this.whatsNextIntro, this.whatsNextIntro.getResources().getString(R.string.whats_next_intro));
-            LessonBindings.setFontStyle(this.firstItemTitle, "regular");
-            LessonBindings.setFontStyle(this.secondItemTitle, "regular");
-            LessonBindings.setFontStyle(this.thirdItemTitle, "regular");
-            LessonBindings.setFontStyle(this.fourthItemTitle, "regular");
-            LessonBindings.setFontStyle(this.sectionTitle, "bold");
-            LessonBindings.setFontStyle(this.itemText, "regular");
-            LessonBindings.setFontStyle(this.itemSubtitle, "regular");
+            LessonBindings.setHtmlContent(this.whatsNextIntro, this.whatsNextIntro.getResources().getString(R.string.whats_next_intro));
+            LessonBindings.setFont(this.firstItemTitle, "regular");
+            LessonBindings.setFont(this.secondItemTitle, "regular");
+            LessonBindings.setFont(this.thirdItemTitle, "regular");
+            LessonBindings.setFont(this.fourthItemTitle, "regular");
+            LessonBindings.setFont(this.sectionTitle, "bold");
+            LessonBindings.setFont(this.itemText, "regular");
+            LessonBindings.setFont(this.itemSubtitle, "regular");
             this.googlePlayLayout.setOnClickListener(this.clickListener2);
             this.languageIcon.setOnClickListener(this.clickListener1);
             this.blogLayout.setOnClickListener(this.clickListener3);
             this.actionLayout.setOnClickListener(this.clickListener5);
-            LessonBindings.setFontStyle(this.footerText, "regular");
+            LessonBindings.setFont(this.footerText, "regular");
             this.youtubeLayout.setOnClickListener(this.clickListener4);
         }
     }
@@ -143,7 +143,7 @@ public class AboutBindingImpl extends AboutBindingBase implements ClickDispatche
     }
 
     @Override
-    public final void handleClick(int viewId, View view) {
+    public final void onClick(int viewId, View view) {
         String googlePlayRussianCardsUrl;
         boolean hasActivity;
         switch (viewId) {

@@ -13,12 +13,12 @@ public class BlockHeaderBindingImpl extends BlockHeaderBinding {
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
 
-    public BlockHeaderBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, null, sViewsWithIds));
+    public BlockHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -28,12 +28,12 @@ public class BlockHeaderBindingImpl extends BlockHeaderBinding {
         // The title font is the only binding and depends on no variable, so it runs only on the
         // full rebind the constructor queues.
         if ((dirtyFlags & 0x2L) != 0) {
-            LessonBindings.setFontStyle(this.title, "regular");
+            LessonBindings.setFont(this.title, "regular");
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -43,8 +43,8 @@ public class BlockHeaderBindingImpl extends BlockHeaderBinding {
     }
 
     /**
-     * Stores the fragment without setting any flag, so this triggers no rebind. i() reacts only to
-     * bit 0x2.
+     * Stores the fragment without setting any flag, so this triggers no rebind. executeBindings
+     * reacts only to bit 0x2.
      */
     @Override
     public void setViewModel(PurchaseDialogFragment ViewModel) {
@@ -55,10 +55,10 @@ public class BlockHeaderBindingImpl extends BlockHeaderBinding {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
-    private BlockHeaderBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private BlockHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
@@ -66,7 +66,7 @@ public class BlockHeaderBindingImpl extends BlockHeaderBinding {
             );
         this.container.setTag(null);
         this.title.setTag(null);
-        w(root);
+        setRootTag(root);
 
         markAllDirty();
     }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lb.auto_fit_textview.AutoResizeTextView;
 
-import app.callback.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.lesson.Lesson;
 import app.ui.LessonBindings;
 import es.elvelio.learncyrillic.R;
@@ -22,7 +22,7 @@ import es.elvelio.learncyrillic.lessonsDetails.exercises.ExercisesFragment;
 
 /**
  * Binds an ExercisesFragment and a Lesson to the exercise layout. Each ClickDispatcher calls back
- * into handleClick with its own id, and handleClick routes that id to a fragment method.
+ * into onClick with its own id, and onClick routes that id to a fragment method.
  */
 public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatcher.ClickHandler {
 
@@ -82,7 +82,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
         separator.setTag(null);
         secondaryText.setTag(null);
         setRootTag(root);
-        // The id given to each dispatcher must match a case in handleClick. An id with no case
+        // The id given to each dispatcher must match a case in onClick. An id with no case
         // makes that click do nothing.
         clickListener6 = new ClickDispatcher(this, 6);
         clickListener4 = new ClickDispatcher(this, 4);
@@ -105,7 +105,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
             this.dirtyFlags = 0L;
         }
 
-        Lesson lesson = lessonViewModel;
+        Lesson lesson = mLessonViewModel;
         String lessonNumber = null;
         // 6 is the lesson bit (2) plus the full-rebind bit (4). The fragment bit (1) alone derives
         // nothing here.
@@ -125,33 +125,33 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
             }
         }
         // Runs only on a full rebind. Swapping the fragment needs no new listeners, because
-        // handleClick reads the field on each click.
+        // onClick reads the field on each click.
         if ((dirty & 4L) != 0L) {
             this.exerciseIcon.setOnClickListener(this.clickListener1);
-            LessonBindings.setFontStyle(this.exerciseTitle, "bold");
-            LessonBindings.setFontStyle(this.exerciseCounter, "bold");
-            LessonBindings.setFontStyle(this.answerText, "regular");
-            LessonBindings.setTextOption(this.answerText, 0);
-            LessonBindings.setFontStyle(this.questionText, "bold");
+            LessonBindings.setFont(this.exerciseTitle, "bold");
+            LessonBindings.setFont(this.exerciseCounter, "bold");
+            LessonBindings.setFont(this.answerText, "regular");
+            LessonBindings.bindMotivationalMessage(this.answerText, 0);
+            LessonBindings.setFont(this.questionText, "bold");
             this.questionText.setOnClickListener(this.clickListener3);
-            LessonBindings.setFontStyle(this.hintText, "regular");
+            LessonBindings.setFont(this.hintText, "regular");
             this.hintText.setOnClickListener(this.clickListener6);
-            LessonBindings.setFontStyle(this.translationText, "regular");
+            LessonBindings.setFont(this.translationText, "regular");
             this.speakerIcon.setOnClickListener(this.clickListener2);
-            LessonBindings.setFontStyle(this.statusText, "regular");
+            LessonBindings.setFont(this.statusText, "regular");
             this.statusText.setOnClickListener(this.clickListener5);
-            LessonBindings.setFontStyle(this.submitButton, "light");
+            LessonBindings.setFont(this.submitButton, "light");
             this.submitButton.setOnClickListener(this.clickListener4);
-            LessonBindings.setFontStyle(this.primaryText, "regular");
-            LessonBindings.setFontStyle(this.secondaryText, "regular");
+            LessonBindings.setFont(this.primaryText, "regular");
+            LessonBindings.setFont(this.secondaryText, "regular");
         }
         // Runs when the lesson changes or on a full rebind, so a null lesson is also handed to
         // these helpers.
         if ((dirty & 6L) != 0L) {
-            LessonBindings.setLessonTitle(this.exerciseTitle, lesson);
-            LessonBindings.setLessonProgress(this.progressBar, lesson);
-            LessonBindings.bindLessonNumber(this.hintText, lessonNumber);
-            LessonBindings.bindLessonNumber(this.separator, lessonNumber);
+            LessonBindings.bindLessonName(this.exerciseTitle, lesson);
+            LessonBindings.animateLessonProgress(this.progressBar, lesson);
+            LessonBindings.setVisibilityIfLast(this.hintText, lessonNumber);
+            LessonBindings.setVisibilityIfLast(this.separator, lessonNumber);
             // View.setAlpha needs API 11. Below that, the alpha is left unchanged.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 // For example, lesson number "0" gives alpha 1; "3", or no lesson at all, gives 0.
@@ -170,7 +170,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
 
     @Override
     public void setExerciseViewModel(ExercisesFragment exerciseViewModel) {
-        this.exerciseViewModel = exerciseViewModel;
+        this.mExerciseViewModel = exerciseViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -180,7 +180,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
 
     @Override
     public void setLessonViewModel(Lesson lessonViewModel) {
-        this.lessonViewModel = lessonViewModel;
+        this.mLessonViewModel = lessonViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -200,11 +200,11 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
     }
 
     @Override
-    public final void handleClick(int viewId, View view) {
+    public final void onClick(int viewId, View view) {
         boolean allowClick;
         switch (viewId) {
             case 1: {
-                ExercisesFragment asset = this.exerciseViewModel;
+                ExercisesFragment asset = this.mExerciseViewModel;
                 allowClick = asset != null;
                 if (allowClick) {
                     asset.goToLessonPager();
@@ -213,7 +213,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
                 break;
             }
             case 2: {
-                ExercisesFragment asset2 = this.exerciseViewModel;
+                ExercisesFragment asset2 = this.mExerciseViewModel;
                 allowClick = asset2 != null;
                 if (allowClick) {
                     asset2.playAudio();
@@ -222,7 +222,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
                 break;
             }
             case 3: {
-                ExercisesFragment asset3 = this.exerciseViewModel;
+                ExercisesFragment asset3 = this.mExerciseViewModel;
                 allowClick = asset3 != null;
                 if (allowClick) {
                     asset3.onNextClick();
@@ -231,7 +231,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
                 break;
             }
             case 4: {
-                ExercisesFragment asset4 = this.exerciseViewModel;
+                ExercisesFragment asset4 = this.mExerciseViewModel;
                 allowClick = asset4 != null;
                 if (allowClick) {
                     asset4.shareResults();
@@ -240,7 +240,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
                 break;
             }
             case 5: {
-                ExercisesFragment asset5 = this.exerciseViewModel;
+                ExercisesFragment asset5 = this.mExerciseViewModel;
                 allowClick = asset5 != null;
                 if (allowClick) {
                     asset5.onFinishClick();
@@ -249,7 +249,7 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
                 break;
             }
             case 6: {
-                ExercisesFragment asset6 = this.exerciseViewModel;
+                ExercisesFragment asset6 = this.mExerciseViewModel;
                 allowClick = asset6 != null;
                 if (allowClick) {
                     asset6.checkPurchaseAndContinue();

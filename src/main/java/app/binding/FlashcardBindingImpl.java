@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.lesson.Lesson;
 import app.phrase.Phrase;
 import app.ui.LessonBindings;
@@ -103,34 +103,34 @@ public class FlashcardBindingImpl extends FlashcardBindingBase implements ClickD
         // Fonts, listeners and resource labels are set only here. Changing the fragment or the
         // item does not redo them.
         if ((dirty & 8L) != 0L) {
-            LessonBindings.setFontStyle(this.difficultLabel, "bold");
+            LessonBindings.setFont(this.difficultLabel, "bold");
             this.difficultIcon.setOnClickListener(this.clickListener1);
-            LessonBindings.setFontStyle(this.titleText, "bold");
-            LessonBindings.setFontStyle(this.subtitleText, "bold");
-            LessonBindings.setFontStyle(this.counterText, "regular");
-            LessonBindings.setFontStyle(this.againLabel, "regular");
-            LessonBindings.setTextOption(this.againLabel, 0);
+            LessonBindings.setFont(this.titleText, "bold");
+            LessonBindings.setFont(this.subtitleText, "bold");
+            LessonBindings.setFont(this.counterText, "regular");
+            LessonBindings.setFont(this.againLabel, "regular");
+            LessonBindings.bindMotivationalMessage(this.againLabel, 0);
             this.againIcon.setOnClickListener(this.clickListener2);
-            LessonBindings.setFontStyle(this.easyLabel, "regular");
+            LessonBindings.setFont(this.easyLabel, "regular");
             this.easyLabel.setOnClickListener(this.clickListener7);
-            LessonBindings.setFontStyle(this.goodLabel, "regular");
+            LessonBindings.setFont(this.goodLabel, "regular");
             this.goodLabel.setOnClickListener(this.clickListener5);
-            LessonBindings.setFontStyle(this.hardLabel, "regular");
+            LessonBindings.setFont(this.hardLabel, "regular");
             this.hardLabel.setOnClickListener(this.clickListener4);
             // The strings are resolved from the view's resources at bind time, so a new
             // configuration needs a full rebind to pick them up.
-            LessonBindings.setLabelText(this.hardLabel, this.hardLabel.getResources().getString(R.string.difficult));
-            LessonBindings.setFontStyle(this.hardText, "regular");
+            LessonBindings.setHtmlText(this.hardLabel, this.hardLabel.getResources().getString(R.string.difficult));
+            LessonBindings.setFont(this.hardText, "regular");
             this.hardText.setOnClickListener(this.clickListener3);
-            LessonBindings.setLabelText(this.hardText, this.hardText.getResources().getString(R.string.again));
-            LessonBindings.setFontStyle(this.hardButton, "light");
+            LessonBindings.setHtmlText(this.hardText, this.hardText.getResources().getString(R.string.again));
+            LessonBindings.setFont(this.hardButton, "light");
             this.hardButton.setOnClickListener(this.clickListener6);
-            LessonBindings.setFontStyle(this.prizeText, "regular");
+            LessonBindings.setFont(this.prizeText, "regular");
         }
         // A null lesson still reaches both helpers.
         if (dirtyMask != 0L) {
-            LessonBindings.setLessonTitle(this.titleText, lesson);
-            LessonBindings.setLessonProgress(this.progressBar, lesson);
+            LessonBindings.bindLessonName(this.titleText, lesson);
+            LessonBindings.animateLessonProgress(this.progressBar, lesson);
         }
     }
 
@@ -152,7 +152,7 @@ public class FlashcardBindingImpl extends FlashcardBindingBase implements ClickD
     public void setFlashcardView(FlashcardFragment flashcardView) {
         this.flashcardView = flashcardView;
         synchronized (this) {
-            // Nothing in executeBindings depends on bit 2. handleClick reads the fragment field
+            // Nothing in executeBindings depends on bit 2. onClick reads the fragment field
             // directly.
             this.dirtyFlags |= 2L;
         }
@@ -179,7 +179,7 @@ public class FlashcardBindingImpl extends FlashcardBindingBase implements ClickD
     }
 
     @Override
-    public final void handleClick(int viewId, View view) {
+    public final void onClick(int viewId, View view) {
         boolean allowClick;
         switch (viewId) {
             case 1: {

@@ -98,7 +98,7 @@ public class GlossaryPhraseItemBinding extends AbstractGlossaryPhraseItemBinding
         // Mask 5 is bits 1|4: a new item or a full rebind. A null item sets wordTwo to null and
         // passes null to the other two helpers.
         if ((dirtyFlags & 5L) != 0L && phrase != null) {
-            wordTwoText = phrase.getWordTwoText();
+            wordTwoText = phrase.getText();
         } else {
             wordTwoText = null;
         }
@@ -112,10 +112,10 @@ public class GlossaryPhraseItemBinding extends AbstractGlossaryPhraseItemBinding
         if ((dirtyFlags & 4L) != 0L) {
             // Fonts and the listener are set only on a full rebind; binding a new item into a
             // recycled row leaves them as they are.
-            LessonBindings.setFontStyle(this.wordOne, "bold");
-            LessonBindings.setFontStyle(this.wordTwo, "bold");
+            LessonBindings.setFont(this.wordOne, "bold");
+            LessonBindings.setFont(this.wordTwo, "bold");
             this.pronounceIcon.setOnClickListener(this.mCallback);
-            LessonBindings.setFontStyle(this.translation, "bold");
+            LessonBindings.setFont(this.translation, "bold");
         }
 
     }

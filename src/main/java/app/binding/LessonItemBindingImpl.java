@@ -85,15 +85,15 @@ public class LessonItemBindingImpl extends LessonItemBinding {
         }
         // The font styles are constants, so they are applied only on a full rebind.
         if ((dirtyFlags_local & 4) != 0) {
-            LessonBindings.setFontStyle(
+            LessonBindings.setFont(
                     this.nameText,
                     nameText_String
             );
-            LessonBindings.setFontStyle(
+            LessonBindings.setFont(
                     this.numberText,
                     numberText_String
             );
-            LessonBindings.setFontStyle(
+            LessonBindings.setFont(
                     this.timerText,
                     numberText_String
             );

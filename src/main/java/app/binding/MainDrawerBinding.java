@@ -11,7 +11,8 @@ import app.ui.SingleFragmentActivity;
 
 /**
  * Binds the main drawer layout to a SingleFragmentActivity presenter. Bit 0x1 marks a new
- * presenter and bit 0x2 a full rebind. i() applies only what the pending bits call for.
+ * presenter and bit 0x2 a full rebind. executeBindings applies only what the pending bits call
+ * for.
  */
 public class MainDrawerBinding extends MainActivityBinding {
 
@@ -44,13 +45,13 @@ public class MainDrawerBinding extends MainActivityBinding {
     private WriteSupportListener mWriteSupportListener;
     private ShowPopUpListener mShowPopUpListener;
     /**
-     * Starts at -1 so o() reports pending work before the first pass. The constructor then narrows
-     * it to 0x2 through markAllDirty.
+     * Starts at -1 so hasPendingBindings reports pending work before the first pass. The
+     * constructor then narrows it to 0x2 through markAllDirty.
      */
     private long mDirtyFlags = -1L;
 
-    public MainDrawerBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 28, null, sViewsWithIds));
+    public MainDrawerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, null, sViewsWithIds));
     }
 
     /**
@@ -61,11 +62,11 @@ public class MainDrawerBinding extends MainActivityBinding {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock. A change flagged while this pass runs is kept
         // for the next pass rather than lost.
         long dirtyFlags = 0;
@@ -73,7 +74,7 @@ public class MainDrawerBinding extends MainActivityBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SingleFragmentActivity presenter = mPresenter;
+        SingleFragmentActivity presenter = this.presenter;
         OpenLessonsListener presenterOpenLessons = null;
         OpenOurAppsListener presenterOpenOurApps = null;
         OpenPremiumListener presenterOpenPremium = null;
@@ -123,13 +124,13 @@ public class MainDrawerBinding extends MainActivityBinding {
         // Font styles depend on no variable, so they run only on a full rebind. For example, the
         // first pass sees 0x3, but a later setPresenter gives 0x1 and skips this.
         if ((dirtyFlags & 0x2L) != 0) {
-            LessonBindings.setFontStyle(this.titleText, "regular");
-            LessonBindings.setFontStyle(this.subtitleText, "regular");
-            LessonBindings.setFontStyle(this.logoutText, "regular");
-            LessonBindings.setFontStyle(this.shareText, "regular");
-            LessonBindings.setFontStyle(this.rateText, "regular");
-            LessonBindings.setFontStyle(this.feedbackText, "regular");
-            LessonBindings.setFontStyle(this.aboutText, "regular");
+            LessonBindings.setFont(this.titleText, "regular");
+            LessonBindings.setFont(this.subtitleText, "regular");
+            LessonBindings.setFont(this.logoutText, "regular");
+            LessonBindings.setFont(this.shareText, "regular");
+            LessonBindings.setFont(this.rateText, "regular");
+            LessonBindings.setFont(this.feedbackText, "regular");
+            LessonBindings.setFont(this.aboutText, "regular");
         }
         // Runs even with a null presenter and then passes null listeners, so the views stop
         // responding to clicks. The cached listener objects keep their old presenter but are
@@ -150,7 +151,7 @@ public class MainDrawerBinding extends MainActivityBinding {
      * True while any flag bit is pending, including the initial -1.
      */
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -164,19 +165,19 @@ public class MainDrawerBinding extends MainActivityBinding {
      */
     @Override
     public void setPresenter(SingleFragmentActivity Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(16);
-        super.v();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     /**
      * Casts each slot to the view type the superclass expects, in the superclass constructor's
      * order. Slots 16 to 27 are the ones listed in sViewsWithIds.
      */
-    private MainDrawerBinding(androidx.databinding.e_2 bindingComponent, View root,
+    private MainDrawerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[22]
@@ -224,7 +225,7 @@ public class MainDrawerBinding extends MainActivityBinding {
         this.feedbackText.setTag(null);
         this.aboutLayout.setTag(null);
         this.aboutText.setTag(null);
-        w(root);
+        setRootTag(root);
 
         // Queues the first full pass (0x2), so fonts are applied even if no presenter is ever set.
         markAllDirty();

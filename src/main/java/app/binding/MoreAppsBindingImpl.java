@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.elvelio.learncyrillic.R;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 import moreapps.MoreAppsFragment;
 import app.ui.LanguageListener;
 import app.ui.LessonBindings;
@@ -28,13 +28,13 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements ClickDispatc
     private long mDirtyFlags = -1L;
     private final View.OnClickListener clickListener;
 
-    public MoreAppsBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 7, null, sViewsWithIds));
+    public MoreAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         MoreAppsFragment viewModel = mViewModel;
         // viewModel != null
@@ -61,7 +61,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements ClickDispatc
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -71,13 +71,13 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements ClickDispatc
         // Only a full rebind (0x2) sets the font and listener. The dispatcher reads mViewModel on
         // every click, so a new view model (0x1) needs nothing rebound.
         if ((dirtyFlags & 0x2L) != 0) {
-            LessonBindings.setFontStyle(this.moreAppsHeader, "regular");
+            LessonBindings.setFont(this.moreAppsHeader, "regular");
             this.blockHeaderIcon.setOnClickListener(clickListener);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,18 +92,18 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements ClickDispatc
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(17);
-        super.v();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     public void markAllDirty() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
-    private MoreAppsBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private MoreAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[4]
@@ -117,7 +117,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements ClickDispatc
         this.moreAppsLayout.setTag(null);
         this.moreAppsHeader.setTag(null);
         this.blockHeaderIcon.setTag(null);
-        w(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickDispatcher(this, 1); 
 

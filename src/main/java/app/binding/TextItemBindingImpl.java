@@ -17,12 +17,12 @@ public class TextItemBindingImpl extends TextItemBinding {
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
 
-    public TextItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, null, sViewsWithIds));
+    public TextItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -43,13 +43,13 @@ public class TextItemBindingImpl extends TextItemBinding {
         // The bold title and regular subtitle depend on no variable, so they are applied only on a
         // full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            LessonBindings.setFontStyle(this.title, "bold");
-            LessonBindings.setFontStyle(this.subtitle, "regular");
+            LessonBindings.setFont(this.title, "bold");
+            LessonBindings.setFont(this.subtitle, "regular");
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,18 +64,18 @@ public class TextItemBindingImpl extends TextItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(2);
-        super.v();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void markAllDirty() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
-    private TextItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private TextItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
@@ -87,7 +87,7 @@ public class TextItemBindingImpl extends TextItemBinding {
         this.root.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        w(root);
+        setRootTag(root);
 
         markAllDirty();
     }

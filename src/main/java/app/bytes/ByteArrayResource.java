@@ -1,15 +1,15 @@
 package app.bytes;
 
-import q2.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import x1.c_2;
+import com.bumptech.glide.util.Preconditions;
 
-public class ByteArrayResource implements c_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
 
     private final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        this.data = j_2.d(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override
@@ -18,18 +18,18 @@ public class ByteArrayResource implements c_2<byte[]> {
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         // Size is the byte count of the held array, so an empty array gives 0.
         return data.length;
     }
 
     @Override
-    public Class<byte[]> c() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
     @Override
-    public void d() {
+    public void recycle() {
     }
 
 }

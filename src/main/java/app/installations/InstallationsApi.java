@@ -1,6 +1,8 @@
 package app.installations;
 
-import x3.f_2;
+import com.google.android.gms.tasks.Task;
+
+import com.google.firebase.installations.InstallationTokenResult;
 
 /**
  * Exposes installation IDs and tokens.
@@ -10,11 +12,11 @@ public interface InstallationsApi {
      * Get the id of this Firebase installation.
      * @return a task that resolves to the ID string.
      */
-    f_2<String> getId();
+    Task<String> getId();
 
     /**
      * Returns a task that resolves to the token result of this installation.
      * @param forceRefresh whether a refresh is forced.
      */
-    f_2<com.google.firebase.installations.f_2> getAuthToken(boolean forceRefresh);
+    Task<InstallationTokenResult> getAuthToken(boolean forceRefresh);
 }

@@ -3,8 +3,8 @@ package app.lesson;
 import app.definition.Card;
 import app.letters.Letter;
 import app.phrase.Phrase;
-import json.model.e_2;
-import t7.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class Lesson {
      * Replaces the stored string as a whole; the list itself is not kept.
      */
     public void setExercisesList(List<Card> exercises) {
-        e_2 gson = new e_2();
-        this.exercises = gson.q(exercises);
+        Gson gson = new Gson();
+        this.exercises = gson.toJson(exercises);
     }
 
     /**
@@ -59,8 +59,8 @@ public class Lesson {
     }
 
     public void setExercisesDoneList(List<Card> exercisesDoned) {
-        e_2 gson = new e_2();
-        this.exercisesDone = gson.q(exercisesDoned);
+        Gson gson = new Gson();
+        this.exercisesDone = gson.toJson(exercisesDoned);
     }
 
     public void setExercisesProgress(int exercisesProgress) {
@@ -72,8 +72,8 @@ public class Lesson {
     }
 
     public void setFlashcardsList(List<Phrase> flashcards) {
-        e_2 gson = new e_2();
-        this.flashcards = gson.q(flashcards);
+        Gson gson = new Gson();
+        this.flashcards = gson.toJson(flashcards);
     }
 
     public void setFlashcardsProgress(int flashcardsProgress) {
@@ -100,8 +100,8 @@ public class Lesson {
      * Same conversion as setExercisesList, for the letters column.
      */
     void setLettersToLearnList(List<Letter> lettersToLearn) {
-        e_2 gson = new e_2();
-        this.lettersToLearn = gson.q(lettersToLearn);
+        Gson gson = new Gson();
+        this.lettersToLearn = gson.toJson(lettersToLearn);
     }
 
     void setNumberExercises(int numberExercises) {
@@ -145,10 +145,10 @@ public class Lesson {
      * string.
      */
     public List<Card> parseExercises(String exercisesJson2) {
-        e_2 gson = new e_2();
-        Type collectionType = new a_2<ArrayList<Card>>() {
-        }.e();
-        return gson.i(this.exercises, collectionType);
+        Gson gson = new Gson();
+        Type collectionType = new TypeToken<ArrayList<Card>>() {
+        }.getType();
+        return gson.fromJson(this.exercises, collectionType);
     }
 
     String getExercisesDone() {
@@ -159,10 +159,10 @@ public class Lesson {
      * Like parseExercises, this reads the field and ignores the argument.
      */
     public List<Card> parseExercisesDone(String exercisesDone2) {
-        e_2 gson = new e_2();
-        Type collectionType = new a_2<ArrayList<Card>>() {
-        }.e();
-        return gson.i(this.exercisesDone, collectionType);
+        Gson gson = new Gson();
+        Type collectionType = new TypeToken<ArrayList<Card>>() {
+        }.getType();
+        return gson.fromJson(this.exercisesDone, collectionType);
     }
 
     public int getExercisesProgress() {
@@ -177,10 +177,10 @@ public class Lesson {
      * Like parseExercises, this reads the field and ignores the argument.
      */
     public List<Phrase> parseFlashcards(String flashcards2) {
-        e_2 gson = new e_2();
-        Type collectionType = new a_2<ArrayList<Phrase>>() {
-        }.e();
-        return gson.i(this.flashcards, collectionType);
+        Gson gson = new Gson();
+        Type collectionType = new TypeToken<ArrayList<Phrase>>() {
+        }.getType();
+        return gson.fromJson(this.flashcards, collectionType);
     }
 
     public int getFlashcardsProgress() {
@@ -207,10 +207,10 @@ public class Lesson {
      * Like parseExercises, this reads the field and ignores the argument.
      */
     public List<Letter> parseLetters(String lettersToLarn2) {
-        e_2 gson = new e_2();
-        Type collectionType = new a_2<ArrayList<Letter>>() {
-        }.e();
-        return gson.i(this.lettersToLearn, collectionType);
+        Gson gson = new Gson();
+        Type collectionType = new TypeToken<ArrayList<Letter>>() {
+        }.getType();
+        return gson.fromJson(this.lettersToLearn, collectionType);
     }
 
     public int getNumberExercises() {

@@ -2,20 +2,20 @@ package app.lesson;
 
 import android.database.Cursor;
 
-import androidx.room.f0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s0.f_2;
-import s0.k_2;
-import s0.l_2;
 
-import u0.b_2;
-import u0.c_2;
 
-import w0.m_2;
 
 /**
  * Maps Lesson to the `lesson` table one column at a time. The column names here must match the
@@ -23,85 +23,85 @@ import w0.m_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LessonDaoImpl implements LessonDao {
-  private final f0_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<Lesson> __insertionAdapterOfLesson;
+  private final EntityInsertionAdapter<Lesson> __insertionAdapterOfLesson;
 
-  private final l_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final l_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public LessonDaoImpl(final f0_2 __db) {
+  public LessonDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLesson = new f_2<Lesson>(__db) {
+    this.__insertionAdapterOfLesson = new EntityInsertionAdapter<Lesson>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE: a row whose mId already exists is replaced, so this also serves as an
         // update and rewrites all sixteen columns.
         return "INSERT OR REPLACE INTO `lesson` (`mId`,`lesson_time`,`lesson_number`,`lesson_letters`,`lesson_exercises`,`lesson_flashcards`,`lesson_flashcards_progress`,`lesson_flashcards_progress_unity`,`lesson_exercises_done`,`lesson_exercises_progress`,`lesson_exercises_progress_unity`,`lesson_exercise_order`,`number_exercises`,`lesson_glossary_progress`,`glossary_items`,`is_lesson_done`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final m_2 stmt, final Lesson value) {
+      public void bind(final SupportSQLiteStatement stmt, final Lesson value) {
         // String columns are checked for null first; primitive columns below are bound directly.
         if (value.getId() == null) {
-          stmt.D(1);
+          stmt.bindNull(1);
         } else {
-          stmt.w(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
-        stmt.Y(2, value.getLessonTime());
+        stmt.bindLong(2, value.getLessonTime());
         if (value.getLessonNumber() == null) {
-          stmt.D(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getLessonNumber());
+          stmt.bindString(3, value.getLessonNumber());
         }
         if (value.getLettersToLearn() == null) {
-          stmt.D(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, value.getLettersToLearn());
+          stmt.bindString(4, value.getLettersToLearn());
         }
         if (value.getExercisesJson() == null) {
-          stmt.D(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getExercisesJson());
+          stmt.bindString(5, value.getExercisesJson());
         }
         if (value.getFlashcards() == null) {
-          stmt.D(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getFlashcards());
+          stmt.bindString(6, value.getFlashcards());
         }
-        stmt.Y(7, value.getFlashcardsProgress());
-        stmt.Y(8, value.getFlashcardsProgressUnit());
+        stmt.bindLong(7, value.getFlashcardsProgress());
+        stmt.bindLong(8, value.getFlashcardsProgressUnit());
         if (value.getExercisesDone() == null) {
-          stmt.D(9);
+          stmt.bindNull(9);
         } else {
-          stmt.w(9, value.getExercisesDone());
+          stmt.bindString(9, value.getExercisesDone());
         }
-        stmt.Y(10, value.getExercisesProgress());
-        stmt.Y(11, value.getExercisesProgressUnit());
-        stmt.Y(12, value.getExerciseOrder());
-        stmt.Y(13, value.getNumberExercises());
-        stmt.Y(14, value.getGlossaryProgress());
+        stmt.bindLong(10, value.getExercisesProgress());
+        stmt.bindLong(11, value.getExercisesProgressUnit());
+        stmt.bindLong(12, value.getExerciseOrder());
+        stmt.bindLong(13, value.getNumberExercises());
+        stmt.bindLong(14, value.getGlossaryProgress());
         if (value.getGlossaryItems() == null) {
-          stmt.D(15);
+          stmt.bindNull(15);
         } else {
-          stmt.w(15, value.getGlossaryItems());
+          stmt.bindString(15, value.getGlossaryItems());
         }
         // Stored as 1 or 0. The readers turn any non-zero value back into true.
         final int _tmp = value.isDone() ? 1 : 0;
-        stmt.Y(16, _tmp);
+        stmt.bindLong(16, _tmp);
       }
     };
-    this.__preparedStmtOfDeleteById = new l_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM lesson WHERE mId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new l_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM lesson";
         return _query;
       }
@@ -109,22 +109,22 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   // Every column is a String or a primitive, so no converters are listed.
-  public static List<Class<?>> getRequiredTypeConverters() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is handed back in finally whether or not execution throws.
-    final m_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -132,33 +132,33 @@ public final class LessonDaoImpl implements LessonDao {
   public Lesson getById(final String id) {
     // mId is the matched key, so at most one row is expected and only the first is read.
     final String _sql = "SELECT * FROM lesson WHERE mId = ?";
-    final k_2 _statement = k_2.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are resolved by name once, so the table's physical column order does not matter.
-      final int _cursorIndexOfId = b_2.d(_cursor, "mId");
-      final int _cursorIndexOfLessonTime = b_2.d(_cursor, "lesson_time");
-      final int _cursorIndexOfLessonNumber = b_2.d(_cursor, "lesson_number");
-      final int _cursorIndexOfLettersToLearn = b_2.d(_cursor, "lesson_letters");
-      final int _cursorIndexOfExercises = b_2.d(_cursor, "lesson_exercises");
-      final int _cursorIndexOfFlashcards = b_2.d(_cursor, "lesson_flashcards");
-      final int _cursorIndexOfFlashcardsProgress = b_2.d(_cursor, "lesson_flashcards_progress");
-      final int _cursorIndexOfFlashcardsProgressUnit = b_2.d(_cursor, "lesson_flashcards_progress_unity");
-      final int _cursorIndexOfExercisesDone = b_2.d(_cursor, "lesson_exercises_done");
-      final int _cursorIndexOfExercisesProgress = b_2.d(_cursor, "lesson_exercises_progress");
-      final int _cursorIndexOfExercisesProgressUnit = b_2.d(_cursor, "lesson_exercises_progress_unity");
-      final int _cursorIndexOfExerciseOrder = b_2.d(_cursor, "lesson_exercise_order");
-      final int _cursorIndexOfNumberExercises = b_2.d(_cursor, "number_exercises");
-      final int _cursorIndexOfGlossaryProgress = b_2.d(_cursor, "lesson_glossary_progress");
-      final int _cursorIndexOfGlossaryItems = b_2.d(_cursor, "glossary_items");
-      final int _cursorIndexOfDone = b_2.d(_cursor, "is_lesson_done");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfLessonTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_time");
+      final int _cursorIndexOfLessonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_number");
+      final int _cursorIndexOfLettersToLearn = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_letters");
+      final int _cursorIndexOfExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercises");
+      final int _cursorIndexOfFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_flashcards");
+      final int _cursorIndexOfFlashcardsProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_flashcards_progress");
+      final int _cursorIndexOfFlashcardsProgressUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_flashcards_progress_unity");
+      final int _cursorIndexOfExercisesDone = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercises_done");
+      final int _cursorIndexOfExercisesProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercises_progress");
+      final int _cursorIndexOfExercisesProgressUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercises_progress_unity");
+      final int _cursorIndexOfExerciseOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercise_order");
+      final int _cursorIndexOfNumberExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "number_exercises");
+      final int _cursorIndexOfGlossaryProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_glossary_progress");
+      final int _cursorIndexOfGlossaryItems = CursorUtil.getColumnIndexOrThrow(_cursor, "glossary_items");
+      final int _cursorIndexOfDone = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lesson_done");
       final Lesson _result;
       // No matching row returns null rather than an empty Lesson.
       if (_cursor.moveToFirst()) {
@@ -251,7 +251,7 @@ public final class LessonDaoImpl implements LessonDao {
     } finally {
       // Cursor and statement are released even if mapping a row throws.
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -260,26 +260,26 @@ public final class LessonDaoImpl implements LessonDao {
     // SQLite table names are case-insensitive, so `Lesson` here and `lesson` in the insert name
     // the same table.
     final String _sql = "SELECT * FROM Lesson";
-    final k_2 _statement = k_2.k(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.d(_cursor, "mId");
-      final int _cursorIndexOfLessonTime = b_2.d(_cursor, "lesson_time");
-      final int _cursorIndexOfLessonNumber = b_2.d(_cursor, "lesson_number");
-      final int _cursorIndexOfLettersToLearn = b_2.d(_cursor, "lesson_letters");
-      final int _cursorIndexOfExercises = b_2.d(_cursor, "lesson_exercises");
-      final int _cursorIndexOfFlashcards = b_2.d(_cursor, "lesson_flashcards");
-      final int _cursorIndexOfFlashcardsProgress = b_2.d(_cursor, "lesson_flashcards_progress");
-      final int _cursorIndexOfFlashcardsProgressUnit = b_2.d(_cursor, "lesson_flashcards_progress_unity");
-      final int _cursorIndexOfExercisesDone = b_2.d(_cursor, "lesson_exercises_done");
-      final int _cursorIndexOfExercisesProgress = b_2.d(_cursor, "lesson_exercises_progress");
-      final int _cursorIndexOfExercisesProgressUnit = b_2.d(_cursor, "lesson_exercises_progress_unity");
-      final int _cursorIndexOfExerciseOrder = b_2.d(_cursor, "lesson_exercise_order");
-      final int _cursorIndexOfNumberExercises = b_2.d(_cursor, "number_exercises");
-      final int _cursorIndexOfGlossaryProgress = b_2.d(_cursor, "lesson_glossary_progress");
-      final int _cursorIndexOfGlossaryItems = b_2.d(_cursor, "glossary_items");
-      final int _cursorIndexOfDone = b_2.d(_cursor, "is_lesson_done");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfLessonTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_time");
+      final int _cursorIndexOfLessonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_number");
+      final int _cursorIndexOfLettersToLearn = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_letters");
+      final int _cursorIndexOfExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercises");
+      final int _cursorIndexOfFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_flashcards");
+      final int _cursorIndexOfFlashcardsProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_flashcards_progress");
+      final int _cursorIndexOfFlashcardsProgressUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_flashcards_progress_unity");
+      final int _cursorIndexOfExercisesDone = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercises_done");
+      final int _cursorIndexOfExercisesProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercises_progress");
+      final int _cursorIndexOfExercisesProgressUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercises_progress_unity");
+      final int _cursorIndexOfExerciseOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_exercise_order");
+      final int _cursorIndexOfNumberExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "number_exercises");
+      final int _cursorIndexOfGlossaryProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "lesson_glossary_progress");
+      final int _cursorIndexOfGlossaryItems = CursorUtil.getColumnIndexOrThrow(_cursor, "glossary_items");
+      final int _cursorIndexOfDone = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lesson_done");
       // Presized to the row count. Rows come back in table order, and getAllLessons re-sorts them
       // by number.
       final List<Lesson> _result = new ArrayList<Lesson>(_cursor.getCount());
@@ -369,20 +369,20 @@ public final class LessonDaoImpl implements LessonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   // One row per call. A row with the same mId is replaced, not duplicated.
   @Override
   public void insert(final Lesson lesson) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLesson.h(lesson);
-      __db.A();
+      __insertionAdapterOfLesson.insert(lesson);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

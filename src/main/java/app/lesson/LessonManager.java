@@ -6,8 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.k_2;
-import androidx.core.app.u_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.definition.Card;
 import app.definition.Exercise;
@@ -32,8 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import json.model.e_2;
-import json.model.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Single shared instance. It keeps the application context, so no activity is held past its
@@ -108,9 +108,9 @@ public class LessonManager {
         refreshLessons(lessons);
         // Reads the field directly; the loop above has already loaded it through
         // getLessonDefinitions.
-        AppSettings.setLessonCount(appContext, lessonDefinitions.size());
+        AppSettings.setTotalLessons(appContext, lessonDefinitions.size());
         // Must equal the value checked in needsUpdate, or every start re-syncs.
-        AppSettings.setDataVersion(appContext, 992021);
+        AppSettings.setLessonsVersion(appContext, 992021);
     }
 
     private void createNotificationChannel() {
@@ -135,8 +135,8 @@ public class LessonManager {
             lessons.add(lesson);
         }
         refreshLessons(lessons);
-        AppSettings.setLessonCount(appContext, getLessonDefinitions().size());
-        AppSettings.setDataVersion(appContext, 992021);
+        AppSettings.setTotalLessons(appContext, getLessonDefinitions().size());
+        AppSettings.setLessonsVersion(appContext, 992021);
     }
 
     /**
@@ -191,8 +191,8 @@ public class LessonManager {
         for (Letter letter : allLetters) {
             Card card = new Card();
             card.setPhoneticEquivalent(letter.getPhoneticEquivalent());
+            card.setShortNoteEn(letter.getShortNoteEn());
             card.setShortNoteEs(letter.getShortNoteEs());
-            card.setShortNoteEs2(letter.getShortNoteEs2());
             card.setLetterImageEn(letter.getLetterImageEn());
             card.setLetterImageEs(letter.getLetterImageEs());
             card.setRussianLetter(letter.getRussianLetter());
@@ -251,9 +251,9 @@ public class LessonManager {
     private List<LessonDefinition> getLessonDefinitions() {
         if (lessonDefinitions == null) {
             final String json = readLessonsJson();
-            f_2 deserializer = new f_2();
-            e_2 gson = deserializer.b();
-            LessonDefinitions allDefinitions = gson.h(json, LessonDefinitions.class);
+            GsonBuilder deserializer = new GsonBuilder();
+            Gson gson = deserializer.create();
+            LessonDefinitions allDefinitions = gson.fromJson(json, LessonDefinitions.class);
             lessonDefinitions = allDefinitions.getLessons();
         }
         return lessonDefinitions;
@@ -264,7 +264,7 @@ public class LessonManager {
      * together.
      */
     private boolean needsUpdate() {
-        return AppSettings.getDataVersion(appContext) != 992021;
+        return AppSettings.getLessonsVersion(appContext) != 992021;
     }
 
     private void refreshLesson(Lesson lesson) {
@@ -366,7 +366,7 @@ public class LessonManager {
                 total += lesson.getNumberExercises();
             }
         }
-        AppSettings.setExerciseCount(appContext, total);
+        AppSettings.setTotalCards(appContext, total);
     }
 
     /**
@@ -429,20 +429,20 @@ public class LessonManager {
                         PendingIntent.FLAG_IMMUTABLE
                 );
                 // Construye la notificación
-                k_2.d_2 builder =
-                        new k_2.d_2(appContext, "es.elvelio.learncyrillic.databases.newlessons")
-                                .j(R.drawable.ic_notification_heart)
-                                .g(appContext.getString(R.string.app_name))
-                                .f(appContext.getString(R.string.mazo_nuevo_notification))
-                                .e(pendingIntent)
-                                .d(true)
-                                .i(0);
+                NotificationCompat.Builder builder =
+                        new NotificationCompat.Builder(appContext, "es.elvelio.learncyrillic.databases.newlessons")
+                                .setSmallIcon(R.drawable.ic_notification_heart)
+                                .setContentTitle(appContext.getString(R.string.app_name))
+                                .setContentText(appContext.getString(R.string.mazo_nuevo_notification))
+                                .setContentIntent(pendingIntent)
+                                .setAutoCancel(true)
+                                .setPriority(0);
 
                 // Muestra la notificación
 
-                u_2 notificationManager = u_2.a(appContext);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(appContext);
                 // A fixed id of 1, so a later notice replaces an earlier one.
-                notificationManager.c(1, builder.a());
+                notificationManager.notify(1, builder.build());
             }
         }
     }
@@ -477,7 +477,7 @@ public class LessonManager {
         saveLesson(lesson);
         // Counts from the database, so the save above must come first.
         final int doneLessons = countDoneLessons();
-        AppSettings.setDoneLessons(appContext, doneLessons);
+        AppSettings.setTotalLessonsDone(appContext, doneLessons);
     }
 
     public void completeLesson(Lesson lesson) {
@@ -488,6 +488,6 @@ public class LessonManager {
         lesson.setDone(true);
         saveLesson(lesson);
         final int doneLessons = countDoneLessons();
-        AppSettings.setDoneLessons(appContext, doneLessons);
+        AppSettings.setTotalLessonsDone(appContext, doneLessons);
     }
 }

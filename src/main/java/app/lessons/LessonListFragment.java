@@ -158,7 +158,7 @@ public class LessonListFragment extends Fragment implements BillingHost {
 
         @Override
         public void onClick(View view) {
-            boolean isPremium = AppSettings.isPremium(view.getContext());
+            boolean isPremium = AppSettings.isPurchaseAcknowledged(view.getContext());
 
             // Without the purchase only the first two lessons can be opened.
             if (isPremium || Integer.parseInt(lesson.getLessonNumber()) <= 2) {
@@ -187,7 +187,7 @@ public class LessonListFragment extends Fragment implements BillingHost {
 
             // A user not yet premium has existing purchases checked; a premium user has the list
             // reloaded instead.
-            if (!AppSettings.isPremium((SingleFragmentActivity) activity)) {
+            if (!AppSettings.isPurchaseAcknowledged((SingleFragmentActivity) activity)) {
 
                 billingManager.getBillingClient().queryPurchasesAsync("inapp", this::onInAppPurchases);
             } else {
@@ -196,7 +196,7 @@ public class LessonListFragment extends Fragment implements BillingHost {
         }
         else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_NOT_OWNED) {
             // ITEM_NOT_OWNED clears the stored premium flag.
-            AppSettings.setPremium((SingleFragmentActivity) activity, false);
+            AppSettings.setPurchaseAcknowledged((SingleFragmentActivity) activity, false);
         }
     }
 
@@ -229,7 +229,7 @@ public class LessonListFragment extends Fragment implements BillingHost {
 
     // 2 refreshes the purchase state, 0 reloads the lesson list.
     @Override
-    public void onSelectionChanged(int id) {
+    public void setViewState(int id) {
         switch (id){
             case 2:
                 queryPurchases();
@@ -256,11 +256,11 @@ public class LessonListFragment extends Fragment implements BillingHost {
         // Relies on onAttach having set activity, which happens before onCreate.
         billingManager = new BillingManager((SingleFragmentActivity) activity,this);
 
-        // Runs only while the launch count is 0; setting it to a nonzero value keeps the
+        // Runs only while the stored alarm state is 0; setting it to a nonzero value keeps the
         // notification from being scheduled again.
-        if (AppSettings.getLaunchCount((SingleFragmentActivity) activity) == 0) {
+        if (AppSettings.getAlarmOn((SingleFragmentActivity) activity) == 0) {
             LessonBindings.scheduleReviewNotification((SingleFragmentActivity) activity, true);
-            AppSettings.setLaunchCount((SingleFragmentActivity) activity, 2);
+            AppSettings.setAlarmOn((SingleFragmentActivity) activity, 2);
         }
     }
 
@@ -273,7 +273,7 @@ public class LessonListFragment extends Fragment implements BillingHost {
         binding.setListViewModel(this);
         binding.itemList.setLayoutManager(new LinearLayoutManager((SingleFragmentActivity) activity));
 
-        onSelectionChanged(2);
+        setViewState(2);
         observeUpdateState();
         return binding.getRoot();
     }

@@ -41,7 +41,7 @@ public class PurchaseDialogFragment extends DialogFragment {
         List<String> products = new ArrayList<>();
         // The only product queried is the id stored in R.string.sku.
         products.add(getString(R.string.sku));
-        billingManager.queryProducts(products);
+        billingManager.startPurchase(products);
     }
 
     @Override

@@ -2,35 +2,38 @@ package app.letters;
 
 import android.database.Cursor;
 
-import androidx.room.f0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s0.f_2;
-import s0.k_2;
-import s0.l_2;
 
-import w0.m_2;
 
 /**
- * Every method calls __db.d() before it touches a statement or cursor.
+ * Every method calls __db.assertNotSuspendingTransaction() before it touches a statement or
+ * cursor.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LetterDaoImpl implements LetterDao {
 
-    private final f0_2 __db;
+    private final RoomDatabase __db;
 
-    private final f_2<Letter> __insertionAdapterOfLetter;
+    private final EntityInsertionAdapter<Letter> __insertionAdapterOfLetter;
 
-    private final l_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public LetterDaoImpl(f0_2 __db) {
+    public LetterDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLetter = new f_2<Letter>(__db) {
+        this.__insertionAdapterOfLetter = new EntityInsertionAdapter<Letter>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a row with a conflicting key is replaced instead of failing,
                 // so a Letter saved again overwrites its row. The column order here fixes the bind
                 // positions 1 to 11 used below.
@@ -38,65 +41,65 @@ public final class LetterDaoImpl implements LetterDao {
             }
 
             @Override
-            public void g(m_2 stmt, Letter value) {
+            public void bind(SupportSQLiteStatement stmt, Letter value) {
                 if (value.getUniqueId() == null) {
-                    stmt.D(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.w( 1, value.getUniqueId());
+                    stmt.bindString( 1, value.getUniqueId());
                 }
                 // deck_number is an int, so it has no null branch.
-                stmt.Y( 2, value.getDeckNumber());
+                stmt.bindLong( 2, value.getDeckNumber());
                 if (value.getRussianLetter() == null) {
-                    stmt.D(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.w( 3, value.getRussianLetter());
+                    stmt.bindString( 3, value.getRussianLetter());
                 }
                 if (value.getLetterImageEn() == null) {
-                    stmt.D( 4);
+                    stmt.bindNull( 4);
                 } else {
-                    stmt.w( 4, value.getLetterImageEn());
+                    stmt.bindString( 4, value.getLetterImageEn());
                 }
                 if (value.getLetterImageEs() == null) {
-                    stmt.D( 5);
+                    stmt.bindNull( 5);
                 } else {
-                    stmt.w( 5, value.getLetterImageEs());
+                    stmt.bindString( 5, value.getLetterImageEs());
                 }
                 if (value.getRussianWord() == null) {
-                    stmt.D( 6);
+                    stmt.bindNull( 6);
                 } else {
-                    stmt.w( 6, value.getRussianWord());
+                    stmt.bindString( 6, value.getRussianWord());
                 }
                 if (value.getPhoneticEquivalent() == null) {
-                    stmt.D( 7);
+                    stmt.bindNull( 7);
                 } else {
-                    stmt.w( 7, value.getPhoneticEquivalent());
+                    stmt.bindString( 7, value.getPhoneticEquivalent());
                 }
                 if (value.getShortNoteEn() == null) {
-                    stmt.D( 8);
+                    stmt.bindNull( 8);
                 } else {
-                    stmt.w( 8, value.getShortNoteEn());
+                    stmt.bindString( 8, value.getShortNoteEn());
                 }
                 if (value.getLongNoteEn() == null) {
-                    stmt.D( 9);
+                    stmt.bindNull( 9);
                 } else {
-                    stmt.w( 9, value.getLongNoteEn());
+                    stmt.bindString( 9, value.getLongNoteEn());
                 }
                 // The Spanish notes take positions 10 and 11, after both English notes.
                 if (value.getShortNoteEs()== null) {
-                    stmt.D( 10);
+                    stmt.bindNull( 10);
                 } else {
-                    stmt.w( 10, value.getShortNoteEs());
+                    stmt.bindString( 10, value.getShortNoteEs());
                 }
                 if (value.getLongNoteEs()== null) {
-                    stmt.D( 11);
+                    stmt.bindNull( 11);
                 } else {
-                    stmt.w( 11, value.getLongNoteEs());
+                    stmt.bindString( 11, value.getLongNoteEs());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new l_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // No WHERE clause: every letter row is removed.
                 return "DELETE FROM letter";
             }
@@ -105,34 +108,34 @@ public final class LetterDaoImpl implements LetterDao {
 
     @Override
     public void deleteAll() {
-        this.__db.d();
-        // The statement is taken before __db.e() and given back through f in the finally block, so
-        // it is returned even when execution throws.
-        m_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        // The statement is taken before __db.beginTransaction() and given back through release in
+        // the finally block, so it is returned even when execution throws.
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             // Reached only when the delete did not throw; a failure skips it and goes straight to
             // finally.
-            this.__db.A();
+            this.__db.setTransactionSuccessful();
         } finally {
-            // Runs first in finally, whether or not __db.A() was reached.
-            this.__db.i();
-            this.__preparedStmtOfDeleteAll.f(_stmt);
+            // Runs first in finally, whether or not __db.setTransactionSuccessful() was reached.
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void insert(Letter letter) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfLetter.h(letter);
-            // Skipped if binding or executing the insert throws, since it follows h(letter) inside
-            // try.
-            this.__db.A();
+            this.__insertionAdapterOfLetter.insert(letter);
+            // Skipped if binding or executing the insert throws, since it follows insert(letter)
+            // inside try.
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -142,22 +145,22 @@ public final class LetterDaoImpl implements LetterDao {
         // With SELECT *, column positions are not assumed; each index below is looked up by column
         // name.
         final String _sql = "SELECT * FROM letter";
-        final k_2 _statement = k_2.k(_sql, 0);
-        this.__db.d();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
         // The cursor is opened before try, so finally only ever closes a cursor that exists.
-        final Cursor _cursor = u0.c_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfMId = u0.b_2.d(_cursor, "mId");
-            final int _cursorIndexOfDeckNumber = u0.b_2.d(_cursor, "deck_number");
-            final int _cursorIndexOfRussianLetter = u0.b_2.d(_cursor, "russian_letter");
-            final int _cursorIndexOfLetterImageEn = u0.b_2.d(_cursor, "letter_image_en");
-            final int _cursorIndexOfLetterImageEs = u0.b_2.d(_cursor, "letter_image_es");
-            final int _cursorIndexOfRussianWord = u0.b_2.d(_cursor, "russian_word");
-            final int _cursorIndexOfPhoneticEquivalent = u0.b_2.d(_cursor, "phonetic_equivalent");
-            final int _cursorIndexOfShortNoteEn = u0.b_2.d(_cursor, "short_note_en");
-            final int _cursorIndexOfLongNoteEn = u0.b_2.d(_cursor, "long_note_en");
-            final int _cursorIndexOfShortNoteEs = u0.b_2.d(_cursor, "short_note_es");
-            final int _cursorIndexOfLongNoteEs = u0.b_2.d(_cursor, "long_note_es");
+            final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+            final int _cursorIndexOfDeckNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_number");
+            final int _cursorIndexOfRussianLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "russian_letter");
+            final int _cursorIndexOfLetterImageEn = CursorUtil.getColumnIndexOrThrow(_cursor, "letter_image_en");
+            final int _cursorIndexOfLetterImageEs = CursorUtil.getColumnIndexOrThrow(_cursor, "letter_image_es");
+            final int _cursorIndexOfRussianWord = CursorUtil.getColumnIndexOrThrow(_cursor, "russian_word");
+            final int _cursorIndexOfPhoneticEquivalent = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_equivalent");
+            final int _cursorIndexOfShortNoteEn = CursorUtil.getColumnIndexOrThrow(_cursor, "short_note_en");
+            final int _cursorIndexOfLongNoteEn = CursorUtil.getColumnIndexOrThrow(_cursor, "long_note_en");
+            final int _cursorIndexOfShortNoteEs = CursorUtil.getColumnIndexOrThrow(_cursor, "short_note_es");
+            final int _cursorIndexOfLongNoteEs = CursorUtil.getColumnIndexOrThrow(_cursor, "long_note_es");
             // Capacity comes from the row count, so the list does not grow while filling.
             final List<Letter> _result = new ArrayList<Letter>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -246,37 +249,37 @@ public final class LetterDaoImpl implements LetterDao {
         } finally {
             // Closed in finally so the cursor is released even if mapping a row throws.
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
     @Override
     public List<Letter> getByDeckNumber(String deckNumber) {
         final String _sql = "SELECT * FROM letter WHERE deck_number = ?";
-        final k_2 _statement = k_2.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null deck number is bound as NULL; deck_number = NULL is never true in SQL, so the
         // result is then an empty list.
         if (deckNumber == null) {
-            _statement.D(1);
+            _statement.bindNull(1);
         } else {
-            _statement.w(1, deckNumber);
+            _statement.bindString(1, deckNumber);
         }
-        this.__db.d();
-        final Cursor _cursor = u0.c_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Same name-based lookup and row mapping as getAll; keep the two in step when columns
             // change.
-            final int _cursorIndexOfMId = u0.b_2.d(_cursor, "mId");
-            final int _cursorIndexOfDeckNumber = u0.b_2.d(_cursor, "deck_number");
-            final int _cursorIndexOfRussianLetter = u0.b_2.d(_cursor, "russian_letter");
-            final int _cursorIndexOfLetterImageEn = u0.b_2.d(_cursor, "letter_image_en");
-            final int _cursorIndexOfLetterImageEs = u0.b_2.d(_cursor, "letter_image_es");
-            final int _cursorIndexOfRussianWord = u0.b_2.d(_cursor, "russian_word");
-            final int _cursorIndexOfPhoneticEquivalent = u0.b_2.d(_cursor, "phonetic_equivalent");
-            final int _cursorIndexOfShortNoteEn = u0.b_2.d(_cursor, "short_note_en");
-            final int _cursorIndexOfLongNoteEn = u0.b_2.d(_cursor, "long_note_en");
-            final int _cursorIndexOfShortNoteEs = u0.b_2.d(_cursor, "short_note_es");
-            final int _cursorIndexOfLongNoteEs = u0.b_2.d(_cursor, "long_note_es");
+            final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+            final int _cursorIndexOfDeckNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_number");
+            final int _cursorIndexOfRussianLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "russian_letter");
+            final int _cursorIndexOfLetterImageEn = CursorUtil.getColumnIndexOrThrow(_cursor, "letter_image_en");
+            final int _cursorIndexOfLetterImageEs = CursorUtil.getColumnIndexOrThrow(_cursor, "letter_image_es");
+            final int _cursorIndexOfRussianWord = CursorUtil.getColumnIndexOrThrow(_cursor, "russian_word");
+            final int _cursorIndexOfPhoneticEquivalent = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_equivalent");
+            final int _cursorIndexOfShortNoteEn = CursorUtil.getColumnIndexOrThrow(_cursor, "short_note_en");
+            final int _cursorIndexOfLongNoteEn = CursorUtil.getColumnIndexOrThrow(_cursor, "long_note_en");
+            final int _cursorIndexOfShortNoteEs = CursorUtil.getColumnIndexOrThrow(_cursor, "short_note_es");
+            final int _cursorIndexOfLongNoteEs = CursorUtil.getColumnIndexOrThrow(_cursor, "long_note_es");
             final List<Letter> _result = new ArrayList<Letter>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 // The random id from the constructor is overwritten by mId, as in getAll.
@@ -360,12 +363,12 @@ public final class LetterDaoImpl implements LetterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
     // Returns an immutable empty list; adding to it throws UnsupportedOperationException.
-    public static List<Class<?>> emptyClassList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

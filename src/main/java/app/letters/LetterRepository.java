@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.letterjson.JsonLetter;
 import app.letterjson.JsonLetters;
-import app.prefs.PreferenceUtils;
+import app.ui.AppSettings;
 
 import es.elvelio.learncyrillic.R;
 import es.elvelio.learncyrillic.databases.AppDatabase;
@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.model.f_2;
+import com.google.gson.GsonBuilder;
 
 @SuppressWarnings("deprecation")
 public class LetterRepository {
@@ -58,11 +58,11 @@ public class LetterRepository {
 
     private JsonLetters parseLetters() {
         String json = readRawLetters();
-        return new f_2().b().h(json, JsonLetters.class);
+        return new GsonBuilder().create().fromJson(json, JsonLetters.class);
     }
 
     private boolean needsUpdate() {
-        int storedVersion = PreferenceUtils.getLettersVersion(appContext);
+        int storedVersion = AppSettings.getLettersVersion(appContext);
         // Must equal the value written at the end of updateDatabase, or the update runs on every
         // ensureLetters call.
         int newVersion = 992021;
@@ -126,7 +126,7 @@ public class LetterRepository {
 
         // Written only after every save succeeds, so a failure keeps the old version and the next
         // check retries.
-        PreferenceUtils.setLettersVersion(appContext, 992021);
+        AppSettings.setLettersVersion(appContext, 992021);
     }
 
     // --- Public Methods ---

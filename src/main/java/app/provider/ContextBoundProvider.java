@@ -1,22 +1,22 @@
 package app.provider;
 
-import a5.f0_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class ContextBoundProvider implements f0_2 {
+public final class ContextBoundProvider implements Provider {
 
-    private final f0_2 provider;
+    private final Provider provider;
 
-    public ContextBoundProvider(f0_2 provider) {
+    public ContextBoundProvider(Provider provider) {
         this.provider = provider;
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Throws ClassCastException unless the wrapped provider yields a Context; each call builds
         // a new holder.
-        Context context = (Context) provider.a();
+        Context context = (Context) provider.get();
         return new ContextHolder(context);
     }
 

@@ -1,10 +1,10 @@
 package app.scheduling;
 
-import d9.r_2;
+import io.reactivex.Scheduler;
 
-import h9.a_2;
+import io.reactivex.exceptions.Exceptions;
 
-import j9.e_2;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
@@ -16,31 +16,35 @@ public final class SchedulerPlugins {
     /**
      * Null means no hook is set, and the callable is then called directly.
      */
-    private static volatile e_2<Callable<r_2>, r_2> onInitHandler;
+    private static volatile Function<Callable<Scheduler>, Scheduler> onInitHandler;
 
-    private static volatile e_2<r_2, r_2> onScheduleHandler;
+    private static volatile Function<Scheduler, Scheduler> onScheduleHandler;
 
+    public static void setOnInitHandler(Function<Callable<Scheduler>, Scheduler> handler) { onInitHandler = handler; }
+
+    public static void setOnScheduleHandler(Function<Scheduler, Scheduler> handler) { onScheduleHandler = handler; }
 
     /**
      * Applies the given handler to the value and rethrows any failure.
      */
-    static  <T, R> R  applyFunction(e_2<T, R> handler, T value) {
-        // Any Throwable, checked or not, is handed to a_2.a, and whatever that returns is thrown.
+    static  <T, R> R  applyFunction(Function<T, R> handler, T value) {
+        // Any Throwable, checked or not, is handed to Exceptions.propagate, and whatever that
+        // returns is thrown.
         try {
             return handler.apply(value);
         } catch (Throwable e) {
-            throw a_2.a(e);
+            throw Exceptions.propagate(e);
         }
     }
 
     /**
      * Applies the init handler to the callable and requires a non-null scheduler.
      */
-    static r_2 callInitHandler(e_2<Callable<r_2>, r_2> handler,
-                               Callable<r_2> schedulerCallable) {
+    static Scheduler callInitHandler(Function<Callable<Scheduler>, Scheduler> handler,
+                               Callable<Scheduler> schedulerCallable) {
         // Uses the same message as callDirectly, so a null scheduler reports the same error on
         // either path.
-        r_2 schedulerResult = applyFunction(handler, schedulerCallable);
+        Scheduler schedulerResult = applyFunction(handler, schedulerCallable);
         if (schedulerResult == null) {
             throw new NullPointerException("Scheduler Callable returned null");
         }
@@ -50,17 +54,17 @@ public final class SchedulerPlugins {
     /**
      * Calls the given callable and returns its non-null result.
      */
-    static r_2 callDirectly(Callable<r_2> schedulerCallable) {
+    static Scheduler callDirectly(Callable<Scheduler> schedulerCallable) {
         try {
             // The null check sits inside the try, so this NullPointerException also passes through
-            // a_2.a.
-            r_2 schedulerResult = schedulerCallable.call();
+            // Exceptions.propagate.
+            Scheduler schedulerResult = schedulerCallable.call();
             if (schedulerResult == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return schedulerResult;
         } catch (Throwable ex) {
-            throw a_2.a(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
@@ -70,14 +74,14 @@ public final class SchedulerPlugins {
      * @param schedulerCallable the original Callable
      * @return the scheduler
      */
-    public static r_2 initScheduler(Callable<r_2> schedulerCallable) {
+    public static Scheduler initScheduler(Callable<Scheduler> schedulerCallable) {
         // Checked before the hook is read, so a null callable fails even when no hook is set.
         if (schedulerCallable == null) {
             throw new NullPointerException("scheduler == null");
         }
         // Reads the volatile field once, so a concurrent reset cannot make it null between the
         // check and the call.
-        e_2<Callable<r_2>, r_2> handler = onInitHandler;
+        Function<Callable<Scheduler>, Scheduler> handler = onInitHandler;
         if (handler == null) {
             return callDirectly(schedulerCallable);
         }
@@ -90,11 +94,11 @@ public final class SchedulerPlugins {
      * @param scheduler The default Scheduler.
      * @return The decorated Scheduler.
      */
-    public static r_2 decorateScheduler(r_2 scheduler) {
+    public static Scheduler decorateScheduler(Scheduler scheduler) {
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        e_2<r_2, r_2> f = onScheduleHandler;
+        Function<Scheduler, Scheduler> f = onScheduleHandler;
         if (f == null) {
             // Without a hook, the same instance is returned unchanged.
             return scheduler;

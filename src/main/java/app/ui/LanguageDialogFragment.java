@@ -49,16 +49,16 @@ public class LanguageDialogFragment extends DialogFragment {
     }
 
     private void applyLanguageChoice(DialogInterface dialog, int which) {
-        String currentLanguage = AppSettings.getLanguage(context);
+        String currentLanguage = AppSettings.getInterfaceLanguage(context);
         // First-time setup: with no stored language and English chosen, the choice is saved and
         // reported without a restart.
         if (selectedLanguage != null && currentLanguage.equals("") && selectedLanguage.equals("en")) {
-            AppSettings.setLanguage(context, selectedLanguage);
+            AppSettings.setInterfaceLanguage(context, selectedLanguage);
             listener.onLanguageConfirmed();
             return;
         } else if (currentLanguage.equals(selectedLanguage)) return;
         if (selectedLanguage != null) {
-            AppSettings.setLanguage(context, selectedLanguage);
+            AppSettings.setInterfaceLanguage(context, selectedLanguage);
             ((SingleFragmentActivity)context).finish();
             Intent intent = ((SingleFragmentActivity)context).getIntent();
             startActivity(intent);

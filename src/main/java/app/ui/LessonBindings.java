@@ -29,7 +29,7 @@ import app.lesson.LessonManager;
 import app.lessons.LessonListFragment;
 import app.letters.Letter;
 import app.letters.LetterRepository;
-import app.phrases.Phrase;
+import app.phrase.Phrase;
 import app.review.ReviewCard;
 import app.review.ReviewRepository;
 import appdata.App;
@@ -183,7 +183,7 @@ public class LessonBindings
 
     public static void bindFlag(ImageView imageView, String language) {
 
-        setFlagIcon(imageView, language, AppSettings.getLanguage(imageView.getContext()));
+        setFlagIcon(imageView, language, AppSettings.getInterfaceLanguage(imageView.getContext()));
     }
 
     private static void setFlagIcon(ImageView imageView, String language, String currentLanguage) {
@@ -222,12 +222,12 @@ public class LessonBindings
                 : (lesson.getExercisesProgress() + lesson.getNumberExercises()) / 2;
 
         // Lessons 0 to 2 are always open; later ones are locked until the app is unlocked.
-        if (!AppSettings.isUnlocked(relativeLayout.getContext()) && Integer.parseInt(lesson.getLessonNumber()) > 2) {
+        if (!AppSettings.isPurchaseAcknowledged(relativeLayout.getContext()) && Integer.parseInt(lesson.getLessonNumber()) > 2) {
             backgroundRes = R.drawable.background_lesson_blocked;
-            viewHolder.getBinding().lessonIcon.setImageDrawable(ContextCompat.getDrawable(relativeLayout.getContext(), R.drawable.ic_lock_lesson));
+            viewHolder.getBinding().iconImage.setImageDrawable(ContextCompat.getDrawable(relativeLayout.getContext(), R.drawable.ic_lock_lesson));
         } else {
             backgroundRes = getLevelBackgroundRes(progress);
-            viewHolder.getBinding().lessonIcon.setImageDrawable(ContextCompat.getDrawable(relativeLayout.getContext(), R.drawable.ic_icon_time_2));
+            viewHolder.getBinding().iconImage.setImageDrawable(ContextCompat.getDrawable(relativeLayout.getContext(), R.drawable.ic_icon_time_2));
         }
 
         Drawable background = ContextCompat.getDrawable(relativeLayout.getContext(), backgroundRes);
@@ -345,7 +345,7 @@ public class LessonBindings
 
     public static void bindLetterText(TextView textView, Letter letter)
     {
-        if (AppSettings.getLanguage(textView.getContext()).equals("es")) {
+        if (AppSettings.getInterfaceLanguage(textView.getContext()).equals("es")) {
             setHtmlText(textView, letter.getLongNoteEs());
         } else {
             setHtmlText(textView, letter.getLongNoteEn());
@@ -354,22 +354,22 @@ public class LessonBindings
 
     public static void bindLetterSecondaryText(TextView textView, Letter letter)
     {
-        if (AppSettings.getLanguage(textView.getContext()).equals("es")) {
-            setHtmlText(textView, letter.getShortNoteEs2());
-        } else {
+        if (AppSettings.getInterfaceLanguage(textView.getContext()).equals("es")) {
             setHtmlText(textView, letter.getShortNoteEs());
+        } else {
+            setHtmlText(textView, letter.getShortNoteEn());
         }
     }
 
     public static void bindPhraseText(TextView textviewBind, Phrase frase)
     {
-        if (AppSettings.getLanguage(textviewBind.getContext()).equals("es"))
+        if (AppSettings.getInterfaceLanguage(textviewBind.getContext()).equals("es"))
         {
-            textviewBind.setText(frase.getTextEs());
+            textviewBind.setText(frase.getAnswer());
         }
         else
         {
-            textviewBind.setText(frase.getTextEn());
+            textviewBind.setText(frase.getInterlocutorEn());
         }
     }
 
@@ -386,7 +386,7 @@ public class LessonBindings
             List<Phrase> readings = lesson.parseFlashcards("");
             pendingCount = 0;
             for (Phrase reading : readings) {
-                long dueTime = reading.getDueTime();
+                long dueTime = reading.getReviewTime();
 
                 // A phrase counts as pending once its due time has passed, inclusive.
                 if (System.currentTimeMillis() >= dueTime) pendingCount++;
@@ -413,7 +413,7 @@ public class LessonBindings
 
     public static void bindPhraseDueDate(TextView textviewBind, Phrase frase)
     {
-        long dueTime = frase.getDueTime();
+        long dueTime = frase.getReviewTime();
         long deltaTime = dueTime - System.currentTimeMillis();
         String finalInfoText;
 
@@ -490,7 +490,7 @@ public class LessonBindings
     }
 
     public static void bindTermText(TextView textView, App app) {
-        if (AppSettings.getLanguage(textView.getContext()).equals("es")) {
+        if (AppSettings.getInterfaceLanguage(textView.getContext()).equals("es")) {
             textView.setText(app.getTextEs());
         } else {
             textView.setText(app.getTextEn());
@@ -498,7 +498,7 @@ public class LessonBindings
     }
 
     public static void bindLetterImage(ImageView imageView, Letter letter) {
-        if (AppSettings.getLanguage(imageView.getContext()).equals("es")) {
+        if (AppSettings.getInterfaceLanguage(imageView.getContext()).equals("es")) {
             setImageByName(imageView, letter.getLetterImageEs());
         } else {
             setImageByName(imageView, letter.getLetterImageEn());
@@ -543,7 +543,7 @@ public class LessonBindings
     }
 
     public static void bindFrontVisibility(View view, Letter letter) {
-        if (AppSettings.getLanguage(view.getContext()).equals("es")) {
+        if (AppSettings.getInterfaceLanguage(view.getContext()).equals("es")) {
             if (letter.getLongNoteEs().equals("")) {
                 view.setVisibility(View.GONE);
             } else {
@@ -559,18 +559,18 @@ public class LessonBindings
     }
 
     /**
-     * The fields checked here must match those bindLetterSecondaryText shows: getShortNoteEs2 for
-     * Spanish and getShortNoteEs otherwise.
+     * The fields checked here must match those bindLetterSecondaryText shows: getShortNoteEs for
+     * Spanish and getShortNoteEn otherwise.
      */
     public static void bindBackVisibility(View view, Letter letter) {
-        if (AppSettings.getLanguage(view.getContext()).equals("es")) {
-            if (letter.getShortNoteEs2().equals("")) {
+        if (AppSettings.getInterfaceLanguage(view.getContext()).equals("es")) {
+            if (letter.getShortNoteEs().equals("")) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
             }
         } else {
-            if (letter.getShortNoteEs().equals("")) {
+            if (letter.getShortNoteEn().equals("")) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
@@ -580,11 +580,11 @@ public class LessonBindings
 
     public static void bindLetterCombinedText(TextView textViewBind, Letter letter) {
         String text;
-        if (AppSettings.getLanguage(textViewBind.getContext()).equals("es")) {
+        if (AppSettings.getInterfaceLanguage(textViewBind.getContext()).equals("es")) {
             // Joined with <br /> because the text is rendered as HTML.
-            text = letter.getPhoneticEquivalent() + "<br />" + letter.getShortNoteEs2();
-        } else {
             text = letter.getPhoneticEquivalent() + "<br />" + letter.getShortNoteEs();
+        } else {
+            text = letter.getPhoneticEquivalent() + "<br />" + letter.getShortNoteEn();
         }
         textViewBind.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
@@ -594,7 +594,7 @@ public class LessonBindings
         // Scales progress to drawable levels in double arithmetic, since integer division would
         // truncate the ratio. Example: max level 10000, max progress 20000, progress 5000 gives
         // 2500.
-        progress = (int) ((((double)AppSettings.getMaxLevel(imageView.getContext()) / AppSettings.getMaxProgress(imageView.getContext())) * progress));
+        progress = (int) ((((double)AppSettings.getTotalLessonsDone(imageView.getContext()) / AppSettings.getTotalLessons(imageView.getContext())) * progress));
         imageView.getBackground().setLevel(progress);
     }
 
@@ -612,10 +612,10 @@ public class LessonBindings
             // Fires now, then every 24 hours.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), TimeUnit.DAYS.toMillis(1), pendingIntent);
             // Stored state 2 means enabled and 1 means disabled.
-            AppSettings.setNotificationState(context, 2);
+            AppSettings.setAlarmOn(context, 2);
         } else {
             alarmManager.cancel(pendingIntent);
-            AppSettings.setNotificationState(context, 1);
+            AppSettings.setAlarmOn(context, 1);
         }
     }
 
@@ -652,7 +652,7 @@ public class LessonBindings
 
     public static String getReviewText(Context context, ReviewCard reviewCard) {
         // Any language other than "en", including an unset one, gets the Spanish text.
-        if (AppSettings.getLanguage(context).equals("en")) {
+        if (AppSettings.getInterfaceLanguage(context).equals("en")) {
             return reviewCard.getTextEn();
         }
         return reviewCard.getTextEs();

@@ -18,7 +18,7 @@ public class LocalizedActivity extends AppCompatActivity
 	{
 		// The locale is applied before super, so every resource lookup in this activity uses the
 		// stored app language.
-		String language = AppSettings.getLanguage(base);
+		String language = AppSettings.getInterfaceLanguage(base);
 		Locale locale = new Locale(language);
 		super.attachBaseContext(LessonBindings.wrapWithLocale(base, locale));
 	}

@@ -20,7 +20,7 @@ import app.billing.BillingManager;
 import app.binding.MainActivityBinding;
 import app.lesson.LessonManager;
 import app.lessons.LessonListFragment;
-import app.moreapps.MoreAppsFragment;
+import moreapps.MoreAppsFragment;
 import app.review.ReviewRepository;
 import app.settings.SettingsViewModel;
 import appdata.AppRepository;
@@ -62,11 +62,11 @@ public abstract class SingleFragmentActivity extends LocalizedActivity implement
      * variant for its own entry and the gray variant for the others.
      */
     public void setDrawerIcons(int settingId, int statisticsId, int aboutId, int moreId, int donateId){
-        binding.lessonsIcon.setImageDrawable(ContextCompat.getDrawable(this, settingId));
-        binding.statsIcon.setImageDrawable(ContextCompat.getDrawable(this, statisticsId));
-        binding.aboutIcon.setImageDrawable(ContextCompat.getDrawable(this, aboutId));
-        binding.ourAppsIcon.setImageDrawable(ContextCompat.getDrawable(this, moreId));
-        binding.supportIcon.setImageDrawable(ContextCompat.getDrawable(this, donateId));
+        binding.settingsIcon.setImageDrawable(ContextCompat.getDrawable(this, settingId));
+        binding.rateIcon.setImageDrawable(ContextCompat.getDrawable(this, statisticsId));
+        binding.menuIcon.setImageDrawable(ContextCompat.getDrawable(this, aboutId));
+        binding.backIcon.setImageDrawable(ContextCompat.getDrawable(this, moreId));
+        binding.aboutIcon.setImageDrawable(ContextCompat.getDrawable(this, donateId));
     }
     /**
      * drawerController is this activity, so this ends in onDialogDismissed and closes the drawer.
@@ -96,23 +96,24 @@ public abstract class SingleFragmentActivity extends LocalizedActivity implement
         View view = binding.getRoot();
         // The binding gets the activity so layout click handlers can reach the public methods here
         // that take a View.
-        binding.setActivity(this);
+        binding.setPresenter(this);
         setContentView(view);
         toastHost = this;
         // The language dialog reports to this listener: confirming opens the drawer and dismissing
         // closes it.
         this.drawerController = this;
 
+        incrementPremiumCounter(this);
         // Verificar si la compra está reconocida
         if (!AppSettings.isPurchaseAcknowledged(this)) {
             // Sin compra: crear el gestor de facturación y mostrar los ítems de premium
             billingManager = new BillingManager((SingleFragmentActivity) toastHost, this);
-            binding.premiumIcon.setVisibility(View.VISIBLE);
-            binding.premiumText.setVisibility(View.VISIBLE);
+            binding.shareIcon.setVisibility(View.VISIBLE);
+            binding.shareText.setVisibility(View.VISIBLE);
         } else {
             // Con compra, ocultar los ítems de premium en la navegación
-            binding.premiumIcon.setVisibility(View.GONE);
-            binding.premiumText.setVisibility(View.GONE);
+            binding.shareIcon.setVisibility(View.GONE);
+            binding.shareText.setVisibility(View.GONE);
         }
 
         FragmentManager fm = getSupportFragmentManager();
@@ -131,7 +132,7 @@ public abstract class SingleFragmentActivity extends LocalizedActivity implement
 
         // The version resource is parsed as HTML, so any markup in it is rendered rather than
         // shown as text.
-        binding.versionText.setText(Html.fromHtml(versionName, Html.FROM_HTML_MODE_LEGACY));
+        binding.feedbackText.setText(Html.fromHtml(versionName, Html.FROM_HTML_MODE_LEGACY));
 
         binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -241,7 +242,7 @@ public abstract class SingleFragmentActivity extends LocalizedActivity implement
         binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
     @Override
-    public void onPageSelected(int page) {
+    public void setViewState(int page) {
         // do nothing
     }
 }

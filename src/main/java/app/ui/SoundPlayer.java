@@ -68,7 +68,7 @@ public class SoundPlayer
 			if (volume <= 5)
 			{
 				String messageVolume = context.getString(R.string.sube_el_volumen);
-				LessonHost.showMessage(messageVolume, context);
+				LessonHost.showToast(messageVolume, context);
 			}
 
 		}

@@ -1,7 +1,8 @@
 package json.model;
 
-import json.internal.LazilyParsedNumber;
-import json.internal.Preconditions;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
 
@@ -22,7 +23,7 @@ public final class JsonPrimitive extends JsonElement {
    * @param bool the value to create the primitive with.
    */
   public JsonPrimitive(Boolean bool) {
-    value = Preconditions.checkNotNull(bool);
+    value = $Gson$Preconditions.checkNotNull(bool);
   }
 
   /**
@@ -31,7 +32,7 @@ public final class JsonPrimitive extends JsonElement {
    * @param number the value to create the primitive with.
    */
   public JsonPrimitive(Number number) {
-    value = Preconditions.checkNotNull(number);
+    value = $Gson$Preconditions.checkNotNull(number);
   }
 
   /**
@@ -40,7 +41,15 @@ public final class JsonPrimitive extends JsonElement {
    * @param string the value to create the primitive with.
    */
   public JsonPrimitive(String string) {
-    value = Preconditions.checkNotNull(string);
+    value = $Gson$Preconditions.checkNotNull(string);
+  }
+
+  /**
+   * Returns this same instance, because a primitive never changes.
+   */
+  @Override
+  public JsonPrimitive deepCopy() {
+    return this;
   }
 
   /**

@@ -1,6 +1,6 @@
 package json.model;
 
-import json.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 

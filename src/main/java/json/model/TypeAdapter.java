@@ -1,11 +1,12 @@
 package json.model;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 
-import json.bind.JsonTreeWriter;
-import json.stream.JsonReader;
-import json.stream.JsonToken;
-import json.stream.JsonWriter;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 

@@ -1,6 +1,7 @@
 package json.model;
 
-import json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Creates type adapters on request, for any type.

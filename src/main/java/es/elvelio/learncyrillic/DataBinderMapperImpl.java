@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding.BlockHeaderBindingImpl;
 import app.binding.AboutBindingImpl;
@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Maps layout resource ids to the case numbers 1 to 17 used in b. A number added here needs a
-   * matching case there. The capacity of 17 matches the entry count.
+   * Maps layout resource ids to the case numbers 1 to 17 used in getDataBinder. A number added
+   * here needs a matching case there. The capacity of 17 matches the entry count.
    */
   private static final SparseIntArray layoutIds = new SparseIntArray(17);
 
@@ -58,14 +58,14 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key, so only values above 0 are mapped. Any other
     // layout falls through to null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -187,7 +187,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -205,18 +205,19 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   /**
-   * A nested holder, so the map is filled only when d first touches it, on class initialization.
+   * A nested holder, so the map is filled only when getLayoutId first touches it, on class
+   * initialization.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Keys must stay identical to the tag strings compared in b, or d and b disagree about the
-     * same layout.
+     * Keys must stay identical to the tag strings compared in getDataBinder, or the two disagree
+     * about the same layout.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
 

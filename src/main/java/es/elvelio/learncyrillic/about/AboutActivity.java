@@ -11,7 +11,7 @@ public class AboutActivity extends SingleFragmentActivity {
      * A new AboutFragment is returned on every call; nothing here keeps it.
      */
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         return new AboutFragment();
     }
 }

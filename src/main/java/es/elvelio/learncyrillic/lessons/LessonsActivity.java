@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.lessons.LessonListFragment;
 
-import ui.SingleFragmentActivity;
+import app.ui.SingleFragmentActivity;
 
 public class LessonsActivity extends SingleFragmentActivity {
     /**
@@ -18,7 +18,7 @@ public class LessonsActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         return new LessonListFragment();
     }
 

@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.binding.LessonDetailsBinding;
@@ -22,8 +25,6 @@ import app.ui.AppSettings;
 import app.ui.LessonBindings;
 import app.ui.LessonHost;
 
-import c5.a_2;
-
 import es.elvelio.learncyrillic.R;
 import es.elvelio.learncyrillic.databases.AppDatabase;
 import es.elvelio.learncyrillic.lessons.LessonsActivity;
@@ -31,8 +32,6 @@ import es.elvelio.learncyrillic.lessonsDetails.exercises.ExercisesActivity;
 import es.elvelio.learncyrillic.lessonsDetails.flashcards.FlashcardActivity;
 import es.elvelio.learncyrillic.lessonsDetails.glossaryLetters.GlossaryLettersActivity;
 import es.elvelio.learncyrillic.lessonsDetails.glossaryPhrases.GlossaryPhrasesActivity;
-
-import f5.d_2;
 
 import java.util.Locale;
 
@@ -64,8 +63,8 @@ public class LessonDetailsFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         // host is cleared here, so later callbacks must check it for null before using it.
         host = null;
     }
@@ -74,7 +73,7 @@ public class LessonDetailsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        repository = LessonManager.getInstance(k());
+        repository = LessonManager.getInstance(getActivity());
 
         // A fragment created without arguments finishes the hosting pager instead of loading a
         // lesson.
@@ -97,7 +96,7 @@ public class LessonDetailsFragment extends Fragment {
         binding.setLesson(lesson);
 
         // The upgrade banner stays visible until a purchase is recorded.
-        if (AppSettings.isPurchased(k())) {
+        if (AppSettings.isPurchaseAcknowledged(getActivity())) {
             binding.upgradeLayout.setVisibility(View.GONE);
         } else {
             binding.upgradeLayout.setVisibility(View.VISIBLE);
@@ -120,8 +119,8 @@ public class LessonDetailsFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // The lesson is read again by id, so the bars show progress saved through the repository
         // after the view was built.
         String lessonId = lesson.getId();
@@ -174,15 +173,15 @@ public class LessonDetailsFragment extends Fragment {
     private void openUrl(String urlString) {
         binding.upgradeLayout.setVisibility(View.GONE);
         // Ocultar el banner y recordar que se abrió el enlace externo
-        AppSettings.setExternalLinkOpened((LessonPagerActivity) host, true);
+        AppSettings.setOtherAppChecked((LessonPagerActivity) host, true);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlString));
         startActivity(intent);
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         AppDatabase.clearInstance();
         repository = null;
     }
@@ -191,18 +190,18 @@ public class LessonDetailsFragment extends Fragment {
     private void maybeShowReview(String lessonNumber) {
         // The request is made for lesson "10" only, and is skipped once the shown flag is stored.
         if (lessonNumber.equals("10")) {
-            if (AppSettings.isReviewShown((LessonPagerActivity) host)) {
+            if (AppSettings.shouldAskReview((LessonPagerActivity) host)) {
                 return;
             }
-            a_2 manager =
-                    com.google.android.play.core.review.a_2.a((LessonPagerActivity) host);
+            ReviewManager manager =
+                    ReviewManagerFactory.create((LessonPagerActivity) host);
             // The shown flag is stored only from the flow callback. In the other branch the
             // failure is just logged to Crashlytics, so a later visit to lesson 10 asks again.
-            manager.b().a(task -> {
-                if (task.h()) {
-                    ReviewInfo reviewInfo = (ReviewInfo) task.f();
-                    manager.a((LessonPagerActivity) host, reviewInfo)
-                            .a(flowTask -> onReviewFlowFinished(flowTask));
+            manager.requestReviewFlow().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    manager.launchReviewFlow((LessonPagerActivity) host, reviewInfo)
+                            .addOnCompleteListener(flowTask -> onReviewFlowFinished(flowTask));
                 } else {
                     FirebaseCrashlytics.getInstance().recordException(new Resources.NotFoundException(
                             "Error al mostrar el cuadro de valoración"));
@@ -211,10 +210,10 @@ public class LessonDetailsFragment extends Fragment {
         }
     }
 
-    private void onReviewFlowFinished(d_2 task) {
+    private void onReviewFlowFinished(Task<Void> task) {
         // The callback can arrive after detaching. In that case the flag is not stored.
         if (host != null) {
-            AppSettings.setReviewShown((LessonPagerActivity) host);
+            AppSettings.setAskReview((LessonPagerActivity) host);
         }
     }
 }

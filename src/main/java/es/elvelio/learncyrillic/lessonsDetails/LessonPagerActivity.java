@@ -50,7 +50,7 @@ public class LessonPagerActivity extends AppCompatActivity implements LessonHost
         List<Lesson> lessons = LessonManager.getInstance(this).getAllLessons();
         int size;
         // Without full access the pager holds only two pages, so only positions 0 and 1 exist.
-        if (AppSettings.isFullAccess(this)) {
+        if (AppSettings.isPurchaseAcknowledged(this)) {
             size = lessons.size();
         } else {
             size = 2;

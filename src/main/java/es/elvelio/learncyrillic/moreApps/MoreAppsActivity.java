@@ -2,16 +2,16 @@ package es.elvelio.learncyrillic.moreApps;
 
 import androidx.fragment.app.Fragment;
 
-import common.FragmentHostActivity;
+import app.ui.SingleFragmentActivity;
 
 import moreapps.MoreAppsFragment;
 
 /**
  * Hosts the fragment from MoreAppsFragment.newInstance as its content.
  */
-public class MoreAppsActivity extends FragmentHostActivity {
+public class MoreAppsActivity extends SingleFragmentActivity {
   @Override
-  protected Fragment createContentFragment() {
+  protected Fragment createStartFragment() {
     return MoreAppsFragment.newInstance();
   }
 }

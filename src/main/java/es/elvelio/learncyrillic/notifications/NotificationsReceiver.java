@@ -59,16 +59,16 @@ public class NotificationsReceiver extends BroadcastReceiver {
         // This channel id must equal the one registered in createChannel.
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "es.elvelio.learncyrillic.notifications.reminder")
-                        .j(R.drawable.ic_notification_heart)
-                        .g(context.getString(R.string.daily_reminder))
-                        .f(message)
-                        .e(tap)
+                        .setSmallIcon(R.drawable.ic_notification_heart)
+                        .setContentTitle(context.getString(R.string.daily_reminder))
+                        .setContentText(message)
+                        .setContentIntent(tap)
                         .setSound(sound)
-                        .setStyle(new NotificationCompat.b_2().h(message))
-                        .i(NotificationCompat.PRIORITY_DEFAULT)
-                        .d(true);
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                        .setAutoCancel(true);
 
-        nm.notify(notId, builder.a());
+        nm.notify(notId, builder.build());
     }
 
 }

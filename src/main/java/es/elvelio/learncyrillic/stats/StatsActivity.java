@@ -2,17 +2,17 @@ package es.elvelio.learncyrillic.stats;
 
 import androidx.fragment.app.Fragment;
 
-import common.FragmentHostActivity;
+import app.ui.SingleFragmentActivity;
 
-import statistics.SettingsViewModel;
+import app.settings.SettingsViewModel;
 
 /**
  * Hosts the fragment from SettingsViewModel.newInstance as its content.
  */
-public class StatsActivity extends FragmentHostActivity {
+public class StatsActivity extends SingleFragmentActivity {
 
     @Override
-    protected Fragment createContentFragment() {
+    protected Fragment createStartFragment() {
         return SettingsViewModel.newInstance();
     }
 }

@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import base.BaseFragmentActivity;
+import app.ui.SingleFragmentActivity;
 
-public class ExercisesActivity extends BaseFragmentActivity {
+public class ExercisesActivity extends SingleFragmentActivity {
     /**
-     * The id is put under the fragment's argument key, and createFragment reads it back with the
-     * same key.
+     * The id is put under the fragment's argument key, and createStartFragment reads it back with
+     * the same key.
      */
     public static Intent newIntent(Context packageContext, String lessonId) {
         Intent intent = new Intent(packageContext, ExercisesActivity.class);
@@ -19,7 +19,7 @@ public class ExercisesActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         String lessonId = (String) getIntent()
                 .getSerializableExtra(ExercisesFragment.ARG_LESSON_ID);
         return ExercisesFragment.newInstance(lessonId);

@@ -1,8 +1,8 @@
 package es.elvelio.learncyrillic.lessonsDetails.exercises;
 
-import billing.BillingHost;
+import app.billing.BillingHost;
 
-import billing.BillingManager;
+import app.billing.BillingManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import app.ui.LessonBindings;
 import app.ui.LessonHost;
 import app.ui.SoundPlayer;
 
-import cards.Card;
+import app.definition.Card;
 
 import es.elvelio.learncyrillic.R;
 import es.elvelio.learncyrillic.databases.AppDatabase;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseFragmentActivity;
+import app.ui.SingleFragmentActivity;
 
 public class ExercisesFragment extends Fragment implements BillingHost {
     static final String ARG_LESSON_ID =
@@ -61,8 +61,8 @@ public class ExercisesFragment extends Fragment implements BillingHost {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         host = null;
     }
 
@@ -118,15 +118,15 @@ public class ExercisesFragment extends Fragment implements BillingHost {
     public void checkPurchaseAndContinue() {
         // With full access the next lesson opens directly. Otherwise a purchase dialog appears,
         // and one BillingManager is reused for the fragment's lifetime.
-        if (AppSettings.isFullAccess((ExercisesActivity) host)) {
+        if (AppSettings.isPurchaseAcknowledged((ExercisesActivity) host)) {
             openNextLesson(repository.getAllLessons());
         } else {
             if (purchasePopUp == null) {
                 purchasePopUp = new BillingManager((ExercisesActivity) host, this);
             }
-            FragmentManager ft = r();
+            FragmentManager ft = getChildFragmentManager();
             PurchaseDialogFragment f = new PurchaseDialogFragment(purchasePopUp);
-            app.actionmode.Z1(ft, "purchasePopUp");
+            f.show(ft, "purchasePopUp");
         }
     }
 
@@ -136,10 +136,10 @@ public class ExercisesFragment extends Fragment implements BillingHost {
         // Lesson "0" plays the card's Russian text. Other lessons play the text on screen and
         // reveal the card's hint.
         if (lesson.getLessonNumber().equals("0")) {
-            russianSound = currentCard.getRussianText();
+            russianSound = currentCard.getRussianLetter();
         } else {
             russianSound = binding.secondaryText.getText().toString();
-            String translation = currentCard.getHintText();
+            String translation = currentCard.getPhoneticEquivalent();
             binding.translationText.setText(Html.fromHtml(translation, Html.FROM_HTML_MODE_LEGACY));
         }
 
@@ -158,7 +158,7 @@ public class ExercisesFragment extends Fragment implements BillingHost {
 
     public void onFinishClick() {
         finishExercise();
-        ((BaseFragmentActivity) host).finish();
+        ((SingleFragmentActivity) host).finish();
     }
 
     public void shareResults() {
@@ -177,7 +177,7 @@ public class ExercisesFragment extends Fragment implements BillingHost {
             int quantity = lettersToLearn.length();
             firstText = getResources().getQuantityString(R.plurals.share_text_first, quantity,
                     lettersToLearn);
-            int exerciseCount = AppSettings.getExerciseCount((ExercisesActivity) host);
+            int exerciseCount = AppSettings.getLettersLearned((ExercisesActivity) host);
             secondText = getResources().getQuantityString(R.plurals.share_text_two, exerciseCount,
                     exerciseCount);
         }
@@ -266,10 +266,10 @@ public class ExercisesFragment extends Fragment implements BillingHost {
     private void shareText(String url, String firstText, String secondText) {
         String text = getString(R.string.share_all_together, firstText, secondText, url);
         Intent shareIntent = new ShareCompat.IntentBuilder((ExercisesActivity) host)
-                .d(text)
-                .c(getString(R.string.app_name))
-                .e("text/plain")
-                .b();
+                .setText(text)
+                .setSubject(getString(R.string.app_name))
+                .setType("text/plain")
+                .getIntent();
         Intent intent = Intent.createChooser(shareIntent, getString(R.string.share));
 
         // The chooser starts only if some activity can resolve it.
@@ -305,17 +305,17 @@ public class ExercisesFragment extends Fragment implements BillingHost {
             // one.
             currentCard = pendingCards.remove(0);
             answeredCards.add(currentCard);
-            String lang = AppSettings.getLanguage((ExercisesActivity) host);
+            String lang = AppSettings.getInterfaceLanguage((ExercisesActivity) host);
 
             if (lesson.getLessonNumber().equals("0")) {
                 binding.translationText.setVisibility(View.VISIBLE);
                 binding.primaryText.setVisibility(View.VISIBLE);
-                String translation = currentCard.getHintText();
+                String translation = currentCard.getPhoneticEquivalent();
                 binding.translationText.setText(Html.fromHtml(translation,
                         Html.FROM_HTML_MODE_LEGACY));
                 binding.exerciseImage.setVisibility(View.VISIBLE);
                 binding.secondaryText.setVisibility(View.GONE);
-                String imageName = lang.equals("es") ? currentCard.getSpanishImageName() : currentCard.getEnglishImageName();
+                String imageName = lang.equals("es") ? currentCard.getLetterImageEs() : currentCard.getLetterImageEn();
                 LessonBindings.setImageByName(binding.exerciseImage, imageName);
             } else {
                 binding.translationText.setVisibility(View.INVISIBLE);
@@ -326,9 +326,9 @@ public class ExercisesFragment extends Fragment implements BillingHost {
                 binding.secondaryText.setVisibility(View.VISIBLE);
             }
 
-            String cardText = currentCard.getRussianText();
-            String phoneticText = lang.equals("es") ? currentCard.getSpanishText() :
-                    currentCard.getEnglishText();
+            String cardText = currentCard.getRussianLetter();
+            String phoneticText = lang.equals("es") ? currentCard.getShortNoteEs() :
+                    currentCard.getShortNoteEn();
 
             // The texts are rewritten only when the Russian text differs from what is shown. A
             // card with the same Russian text keeps the previous texts.
@@ -347,16 +347,16 @@ public class ExercisesFragment extends Fragment implements BillingHost {
             // Progress 12 with unit 3 gives a delta of -3. Integer division drops the remainder,
             // so 10 with unit 3 also gives -3.
             scrollValue = ((lesson.getExercisesProgress() / lesson.getExercisesProgressUnit()) * -1);
-            AppSettings.setProgressDelta((ExercisesActivity) host, scrollValue);
+            AppSettings.addToExecCount((ExercisesActivity) host, scrollValue);
         } else {
             // Each Next press records a delta of one step.
             scrollValue = 1;
-            AppSettings.setProgressDelta((ExercisesActivity) host, scrollValue);
+            AppSettings.addToExecCount((ExercisesActivity) host, scrollValue);
         }
     }
 
     private void updateProgress(boolean isChecked) {
-        int exerciseCount = AppSettings.getExerciseCount(k());
+        int exerciseCount = AppSettings.getLettersLearned(getActivity());
         int cardCount = lesson.parseLetters("").size();
         int checkedExercises;
         if (isChecked) {
@@ -366,7 +366,7 @@ public class ExercisesFragment extends Fragment implements BillingHost {
         } else {
             checkedExercises = exerciseCount + cardCount;
         }
-        AppSettings.setExerciseCount((ExercisesActivity) host, checkedExercises);
+        AppSettings.setLettersLearned((ExercisesActivity) host, checkedExercises);
     }
 
     static ExercisesFragment newInstance(String lessonId) {
@@ -378,12 +378,12 @@ public class ExercisesFragment extends Fragment implements BillingHost {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         if (purchasePopUp != null) {
             // The billing manager exists only if a purchase dialog was requested, and it is
             // released here.
-            purchasePopUp.release();
+            purchasePopUp.endConnection();
         }
         AppDatabase.clearInstance();
         repository = null;

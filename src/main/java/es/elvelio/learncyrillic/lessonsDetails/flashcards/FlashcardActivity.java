@@ -14,7 +14,7 @@ public class FlashcardActivity extends SingleFragmentActivity {
 
     /**
      * Builds the launch intent. The lesson id travels under the fragment's own key, so
-     * createFragment can read it back with the same constant.
+     * createStartFragment can read it back with the same constant.
      */
     public static Intent newIntent(Context packageContext, String lessonId) {
         Intent intent = new Intent(packageContext, FlashcardActivity.class);
@@ -23,7 +23,7 @@ public class FlashcardActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         // A missing extra yields null, which newInstance stores in the arguments unchanged.
         return FlashcardFragment.newInstance((String) getIntent().getSerializableExtra(FlashcardFragment.LESSON_ID));
     }

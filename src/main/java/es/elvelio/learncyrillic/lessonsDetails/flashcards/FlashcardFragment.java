@@ -14,8 +14,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.core.app.z_2;
-import androidx.databinding.f_2;
+import androidx.core.app.ShareCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.binding.FlashcardBindingBase;
@@ -63,12 +63,11 @@ public class FlashcardFragment extends Fragment  {
      * Muestra la respuesta y reproduce el audio cuando procede.
      */
     public void showAnswer() {
-        // Only the language code "es" selects getSpanishTranslation; every other code gets
-        // getTranslation.
-        final String answerText = AppSettings.getLanguage((FlashcardActivity) host).equals("es") ? currentCard.getSpanishTranslation() : currentCard.getTranslation();
+        // Only the language code "es" selects getAnswer; every other code gets getInterlocutorEn.
+        final String answerText = AppSettings.getInterfaceLanguage((FlashcardActivity) host).equals("es") ? currentCard.getAnswer() : currentCard.getInterlocutorEn();
         binding.difficultLabel.setText(Html.fromHtml(answerText, Html.FROM_HTML_MODE_LEGACY));
 
-        binding.prizeText.setText(Html.fromHtml(currentCard.getExtraText(), Html.FROM_HTML_MODE_LEGACY));
+        binding.prizeText.setText(Html.fromHtml(currentCard.getHint(), Html.FROM_HTML_MODE_LEGACY));
 
         // counterText holds the front text written by showCurrentCard. The same text is passed to
         // SoundPlayer as the sound name, and an empty text plays nothing.
@@ -114,10 +113,10 @@ public class FlashcardFragment extends Fragment  {
      * Comparte texto informativo de la lección.
      */
     public void shareApp() {
-        String playUrl = S(R.string.url_google_play_browser);
+        String playUrl = getString(R.string.url_google_play_browser);
 
         List<Phrase> flashcardList = lesson.parseFlashcards("");
-        String message = M().getString(R.string.share_text_flashcards, flashcardList.size(), playUrl);
+        String message = getResources().getString(R.string.share_text_flashcards, flashcardList.size(), playUrl);
         shareText(message);
     }
 
@@ -149,7 +148,7 @@ public class FlashcardFragment extends Fragment  {
         Bundle args = new Bundle();
         args.putSerializable(LESSON_ID, lessonId);
         FlashcardFragment fragment = new FlashcardFragment();
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -159,9 +158,9 @@ public class FlashcardFragment extends Fragment  {
             // gives -3. Integer division drops any remainder.
             int angle = (lesson.getFlashcardsProgress() / lesson.getFlashcardsProgressUnit()) * -1;
 
-            AppSettings.setOrientation((FlashcardActivity) host, angle);
+            AppSettings.addToExecCount((FlashcardActivity) host, angle);
         } else {
-            AppSettings.setOrientation((FlashcardActivity) host, 1);
+            AppSettings.addToExecCount((FlashcardActivity) host, 1);
         }
     }
 
@@ -179,10 +178,10 @@ public class FlashcardFragment extends Fragment  {
 
     private Point getScreenSize() {
         Point size = new Point();
-        // With no activity from k(), the size stays 0 by 0, so slidePanels moves every panel to x
-        // 0.
-        if (k() != null) {
-            k().getWindowManager().getDefaultDisplay().getSize(size);
+        // With no activity from getActivity(), the size stays 0 by 0, so slidePanels moves every
+        // panel to x 0.
+        if (getActivity() != null) {
+            getActivity().getWindowManager().getDefaultDisplay().getSize(size);
         }
         return size;
     }
@@ -202,7 +201,7 @@ public class FlashcardFragment extends Fragment  {
         // The first card in list order whose review time has passed wins, so list order sets
         // priority.
         for (Phrase card : cards) {
-            long nextReviewTime = card.getNextReviewTime();
+            long nextReviewTime = card.getReviewTime();
             if (System.currentTimeMillis() >= nextReviewTime) {
                 currentCard = card;
                 break;
@@ -218,9 +217,9 @@ public class FlashcardFragment extends Fragment  {
         }
 
         String playedAudio = binding.counterText.getText().toString();
-        String nextAudio = currentCard.getFrontText();
+        String nextAudio = currentCard.getText();
 
-        LessonBindings.bindEasyInterval(binding.goodLabel, currentCard.getDaysInterval());
+        LessonBindings.bindEasyInterval(binding.goodLabel, currentCard.getInterval());
 
 
         // The shown text is rewritten only when it differs from the next card's front text.
@@ -240,16 +239,16 @@ public class FlashcardFragment extends Fragment  {
     private void shareText(String text) {
 
         Intent intent = Intent.
-                createChooser(new z_2((FlashcardActivity) host)
-                                .d(text)
-                                .c(S(R.string.app_name))
-                                .e("text/plain")
-                                .b(),
-                        S(R.string.share));
+                createChooser(new ShareCompat.IntentBuilder((FlashcardActivity) host)
+                                .setText(text)
+                                .setSubject(getString(R.string.app_name))
+                                .setType("text/plain")
+                                .getIntent(),
+                        getString(R.string.share));
 
         // The chooser is started only when some activity can resolve it.
         if (intent.resolveActivity(((FlashcardActivity) host).getPackageManager()) != null) {
-            J1(intent);
+            startActivity(intent);
         }
     }
 
@@ -318,7 +317,7 @@ public class FlashcardFragment extends Fragment  {
      * resets the interval to 1.
      */
     private void scheduleReview(int difficulty) {
-        long newDaysInterval = currentCard.getDaysInterval();
+        long newDaysInterval = currentCard.getInterval();
         long scheduledTime;
 
         switch (difficulty) {
@@ -338,8 +337,8 @@ public class FlashcardFragment extends Fragment  {
                 break;
         }
 
-        currentCard.setNextReviewTime(scheduledTime);
-        currentCard.setDaysInterval(newDaysInterval);
+        currentCard.setReviewTime(scheduledTime);
+        currentCard.setInterval(newDaysInterval);
     }
 
     /**
@@ -394,21 +393,21 @@ public class FlashcardFragment extends Fragment  {
     }
 
     @Override
-    public void n0(Context context) {
-        super.n0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The attaching context must implement LessonHost, or this cast throws.
         host = (LessonHost) context;
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        repository = LessonManager.getInstance(k());
+        repository = LessonManager.getInstance(getActivity());
 
         // A fragment with no arguments closes its activity.
-        if (q() != null) {
-            String lessonId = (String) q().getSerializable(LESSON_ID);
+        if (getArguments() != null) {
+            String lessonId = (String) getArguments().getSerializable(LESSON_ID);
             if (lessonId != null) {
                 lesson = repository.getLesson(lessonId);
                 cards = lesson.parseFlashcards("");
@@ -421,11 +420,11 @@ public class FlashcardFragment extends Fragment  {
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FlashcardBindingBase) f_2.h(inflater, R.layout.flashcard_detail, container, false);
-        binding.setCard(currentCard);
-        binding.setLesson(lesson);
-        binding.setFragment(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (FlashcardBindingBase) DataBindingUtil.inflate(inflater, R.layout.flashcard_detail, container, false);
+        binding.setFlashcardItem(currentCard);
+        binding.setLessonItem(lesson);
+        binding.setFlashcardView(this);
 
         // An empty list goes straight to the finished state without calling completeLesson.
         if (cards.isEmpty()) {
@@ -434,18 +433,18 @@ public class FlashcardFragment extends Fragment  {
             showState(1);
         }
 
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         AppDatabase.clearInstance();
         repository = null; }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         // Once host is null, fadeView skips loading animations and sets the end state directly.
         host = null;
     }

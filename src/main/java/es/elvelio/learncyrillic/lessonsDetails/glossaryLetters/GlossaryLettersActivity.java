@@ -5,17 +5,17 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.FragmentContainerActivity;
+import app.ui.SingleFragmentActivity;
 
 /**
  * Muestra el glosario completo de letras y transliteraciones.
  */
 
-public class GlossaryLettersActivity extends FragmentContainerActivity {
+public class GlossaryLettersActivity extends SingleFragmentActivity {
 
     /**
      * Builds the launch intent. The lesson id is stored under the fragment's key, which
-     * createFragment reads back with the same constant.
+     * createStartFragment reads back with the same constant.
      */
     public static Intent newIntent(Context packageContext, String lessonId) {
         Intent intent = new Intent(packageContext, GlossaryLettersActivity.class);
@@ -24,7 +24,7 @@ public class GlossaryLettersActivity extends FragmentContainerActivity {
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         // A missing extra yields null, which newInstance passes on unchanged.
         return GlossaryLettersFragment.newInstance((String) getIntent().getSerializableExtra(GlossaryLettersFragment.LESSON_ID));
     }

@@ -6,15 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.AbstractGlossaryLetterItemBinding;
 import app.binding.AbstractGlossaryListBinding;
-import app.item.ItemViewModel;
+import app.items.ItemViewModel;
 import app.lesson.Lesson;
 import app.lesson.LessonManager;
 import app.letters.Letter;
@@ -60,14 +60,14 @@ public class GlossaryLettersFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable(LESSON_ID, lessonId);
         GlossaryLettersFragment fragment = new GlossaryLettersFragment();
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    private int getFirstVisiblePosition() {
+    private int getLastVisiblePosition() {
         LinearLayoutManager lm = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
         if (lm != null)
-            return lm.Z1();
+            return lm.findLastVisibleItemPosition();
         // Falls back to 1 when no layout manager is set.
         return 1;
     }
@@ -75,9 +75,9 @@ public class GlossaryLettersFragment extends Fragment {
     private void setupList() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager((GlossaryLettersActivity) host));
 
-        binding.recyclerView.l(new RecyclerView.u_2() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateScrollPosition();
             }
         });
@@ -95,12 +95,12 @@ public class GlossaryLettersFragment extends Fragment {
         List<Letter> letters = lesson.parseLetters("");
         int letterQuantity = letters.size();
 
-        int firstVisiblePosition = getFirstVisiblePosition();
+        int lastVisiblePosition = getLastVisiblePosition();
 
         // Progress uses a scale of 10000. With 33 letters the step is 303, and the first item
         // gives 303. Full progress is set only when 10000 minus the units equals 10000 % 33 = 1,
         // that is at 33 items viewed (9999 units), which becomes 10000 instead.
-        itemsViewed = firstVisiblePosition + 1;
+        itemsViewed = lastVisiblePosition + 1;
         letterStep = 10000 / letterQuantity;
         int progressUnit = itemsViewed * letterStep;
 
@@ -131,33 +131,33 @@ public class GlossaryLettersFragment extends Fragment {
             binding.recyclerView.setAdapter(adapter);
         } else {
             adapter.setItems(letterEntries);
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    private static class LetterAdapter extends RecyclerView.h_2<LetterViewHolder> {
+    private static class LetterAdapter extends RecyclerView.Adapter<LetterViewHolder> {
 
         private List<Letter> items;
         private final GlossaryLettersFragment fragment;
         private final String mode;
 
         @Override
-        public int f() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void m(final LetterViewHolder holder, int position) {
+        public void onBindViewHolder(final LetterViewHolder holder, int position) {
             final Letter item = items.get(position);
             holder.bind(item, mode);
-            holder.getBinding().setLetter(item);
-            holder.getBinding().setViewHolder(holder);
-            holder.getBinding().k();
+            holder.getBinding().setLetterData(item);
+            holder.getBinding().setLetterItem(holder);
+            holder.getBinding().executePendingBindings();
 
         }
 
         @Override
-        public LetterViewHolder o(ViewGroup parent, int viewType) {
+        public LetterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.glossary_item_letras, parent, false);
             return new LetterViewHolder(view, fragment);
@@ -175,7 +175,7 @@ public class GlossaryLettersFragment extends Fragment {
 
     }
 
-    public static class LetterViewHolder extends RecyclerView.e0_2 {
+    public static class LetterViewHolder extends RecyclerView.ViewHolder {
 
         private final AbstractGlossaryLetterItemBinding binding;
         private final GlossaryLettersFragment fragment;
@@ -184,7 +184,7 @@ public class GlossaryLettersFragment extends Fragment {
 
         LetterViewHolder(View view, GlossaryLettersFragment fragment) {
             super(view);
-            binding = (AbstractGlossaryLetterItemBinding) f_2.a(view);
+            binding = (AbstractGlossaryLetterItemBinding) DataBindingUtil.bind(view);
             this.fragment = fragment;
         }
 
@@ -202,10 +202,10 @@ public class GlossaryLettersFragment extends Fragment {
 
         public void showImageDialog() {
 
-            m_2 ft =
-                    fragment.r();
+            FragmentManager ft =
+                    fragment.getChildFragmentManager();
 
-            ItemViewModel.forLetter(entry).Z1(ft, "DialogLetterImage");
+            ItemViewModel.forLetter(entry).show(ft, "DialogLetterImage");
         }
 
         public void speakEntry() {
@@ -214,38 +214,38 @@ public class GlossaryLettersFragment extends Fragment {
             // Other modes join the letter and transcription with ", ". Only the exact font tag
             // string below is stripped.
             if (mode.equals("0")) {
-                textToPlay = entry.getLetterText();
+                textToPlay = entry.getRussianLetter();
 
             } else {
                 // Se quita el color del segundo texto antes de reproducirlo
-                textToPlay = (entry.getLetterText() + ", " + entry.getTranscription()).replace("<font color='#6E8F30'>", "").replace("</font>", "");
+                textToPlay = (entry.getRussianLetter() + ", " + entry.getPhoneticEquivalent()).replace("<font color='#6E8F30'>", "").replace("</font>", "");
 
             }
 
-            // Nothing plays when s() returns null.
-            if (fragment.s() != null) {
-                SoundPlayer.playSound(textToPlay, fragment.s());
-                SoundPlayer.checkVolume(fragment.s());
+            // Nothing plays when getContext() returns null.
+            if (fragment.getContext() != null) {
+                SoundPlayer.playSound(textToPlay, fragment.getContext());
+                SoundPlayer.checkVolume(fragment.getContext());
             }
         }
 
     }
 
     @Override
-    public void n0(Context context) {
-        super.n0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         host = (LessonHost) context;
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         repository = LessonManager.getInstance((GlossaryLettersActivity) host);
 
         // A fragment with no arguments closes its activity.
-        if (q() != null) {
-            String lessonId = (String) q().getSerializable(LESSON_ID);
+        if (getArguments() != null) {
+            String lessonId = (String) getArguments().getSerializable(LESSON_ID);
             if (lessonId != null) {
                 lesson = repository.getLesson(lessonId);
             }
@@ -255,25 +255,25 @@ public class GlossaryLettersFragment extends Fragment {
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AbstractGlossaryListBinding) f_2.h(inflater, R.layout.glossary_detail, container, false);
-        binding.setFragment(this);
-        binding.setLesson(lesson);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (AbstractGlossaryListBinding) DataBindingUtil.inflate(inflater, R.layout.glossary_detail, container, false);
+        binding.setLetters(this);
+        binding.setProgress(lesson);
 
         setupList();
 
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         AppDatabase.clearInstance();
         repository = null; }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         // host is static, so clearing it here affects every instance.
         host = null;
     }

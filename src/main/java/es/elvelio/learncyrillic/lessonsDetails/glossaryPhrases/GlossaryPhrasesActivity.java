@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import base.SingleFragmentActivity;
+import app.ui.SingleFragmentActivity;
 
 public class GlossaryPhrasesActivity extends SingleFragmentActivity {
 
     /**
-     * Stores the lesson id under the key that createFragment reads back. The two key strings must
-     * stay identical, or the fragment receives null.
+     * Stores the lesson id under the key that createStartFragment reads back. The two key strings
+     * must stay identical, or the fragment receives null.
      */
     public static Intent newIntent(Context packageContext, String extra) {
         Intent intent = new Intent(packageContext, GlossaryPhrasesActivity.class);
@@ -21,7 +21,7 @@ public class GlossaryPhrasesActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         return GlossaryPhrasesFragment.newInstance((String) getIntent().getSerializableExtra("es.elvelio.learncyrillic.lessonsDetails.glossary.GlossaryActivity.lesson_id"));
     }
 

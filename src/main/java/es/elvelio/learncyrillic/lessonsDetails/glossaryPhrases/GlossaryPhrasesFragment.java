@@ -19,7 +19,7 @@ import app.ui.LessonBindings;
 import app.ui.LessonHost;
 import app.ui.SoundPlayer;
 
-import model.Phrase;
+import app.phrase.Phrase;
 
 import es.elvelio.learncyrillic.R;
 import es.elvelio.learncyrillic.databases.AppDatabase;
@@ -42,8 +42,8 @@ public class GlossaryPhrasesFragment extends Fragment {
     private GlossaryPhrasesAdapter adapter;
 
     /**
-     * The id goes under the same key that q0 reads back; changing one key without the other loses
-     * the lesson.
+     * The id goes under the same key that onCreate reads back; changing one key without the other
+     * loses the lesson.
      */
     static GlossaryPhrasesFragment newInstance(String lessonId) {
         Bundle args = new Bundle();
@@ -51,7 +51,7 @@ public class GlossaryPhrasesFragment extends Fragment {
             lessonId);
 
         GlossaryPhrasesFragment glossaryPhrasesFragment = new GlossaryPhrasesFragment();
-        glossaryPhrasesFragment.z1(args);
+        glossaryPhrasesFragment.setArguments(args);
 
         return glossaryPhrasesFragment;
     }
@@ -75,12 +75,12 @@ public class GlossaryPhrasesFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        glossaryManager = LessonManager.get((GlossaryPhrasesActivity) host);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        glossaryManager = LessonManager.getInstance((GlossaryPhrasesActivity) host);
 
-        if (q()!= null) {
-            String lessonId = (String) q().getSerializable("es.elvelio.learncyrillic.lessonsDetails.glossary.GlossaryActivity.lesson_id");
+        if (getArguments()!= null) {
+            String lessonId = (String) getArguments().getSerializable("es.elvelio.learncyrillic.lessonsDetails.glossary.GlossaryActivity.lesson_id");
 
             if (lessonId !=null) {
                 glossary = glossaryManager.getLesson(lessonId);
@@ -90,16 +90,16 @@ public class GlossaryPhrasesFragment extends Fragment {
         }
     }
 
-    private int firstVisiblePosition() {
+    private int lastVisiblePosition() {
         LinearLayoutManager lm = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
-        return lm != null ? lm.Z1() : 1;
+        return lm != null ? lm.findLastVisibleItemPosition() : 1;
     }
 
     private void setupRecyclerView() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager((GlossaryPhrasesActivity) host));
         // Progress is recomputed on every scroll callback. Only rises are kept, so scrolling back
         // up never lowers it.
-        binding.recyclerView.l(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateProgress();
@@ -112,7 +112,7 @@ public class GlossaryPhrasesFragment extends Fragment {
         int currentProgress = glossary.getGlossaryProgress();
         int total = glossary.parseFlashcards("").size();
         // +1: index 0 = first phrase viewed, index n-1 = all seen
-        int position = firstVisiblePosition() + 1;
+        int position = lastVisiblePosition() + 1;
         // Progress is out of 10000. With 3 phrases each step is 10000 / 3 = 3333, giving 3333,
         // 6666 and 9999 for the three positions.
         int targetProgress = (10000 / total) * position;
@@ -130,10 +130,10 @@ public class GlossaryPhrasesFragment extends Fragment {
     }
 
     private void loadPhrases() {
-        // Sorting by getOrder makes list positions, and the progress derived from them, follow
-        // that order.
+        // Sorting by getReviewTime makes list positions, and the progress derived from them,
+        // follow that order.
         List<Phrase> phrases = glossary.parseFlashcards("");
-        phrases.sort(Comparator.comparingLong(Phrase::getOrder));
+        phrases.sort(Comparator.comparingLong(Phrase::getReviewTime));
         // The adapter is created once; later loads only swap in the new list, so the RecyclerView
         // keeps the same adapter.
         if (adapter == null) {
@@ -149,22 +149,22 @@ public class GlossaryPhrasesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (AbstractGlossaryListBinding) DataBindingUtil.inflate(inflater, R.layout.glossary_detail, container, false);
-        binding.setGlossaryFragment(this);
-        binding.setLesson(glossary);
+        binding.setPhrases(this);
+        binding.setProgress(glossary);
         setupRecyclerView();
         return binding.getRoot();
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        AppDatabase.destroyInstance();
+    public void onDestroy() {
+        super.onDestroy();
+        AppDatabase.clearInstance();
         glossaryManager = null;
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the static field drops the activity reference that all instances share.
         host = null;
     }
@@ -188,7 +188,7 @@ public class GlossaryPhrasesFragment extends Fragment {
             holder.setPhrase(p);
             holder.getBinding().setItem(p);
             holder.getBinding().setPhraseItem(holder);
-            holder.getBinding().k();
+            holder.getBinding().executePendingBindings();
         }
 
         @Override
@@ -219,7 +219,7 @@ public class GlossaryPhrasesFragment extends Fragment {
         GlossaryPhraseViewHolder(View itemView, GlossaryPhrasesFragment fragment)  {
             super(itemView);
 
-            binding = (AbstractGlossaryPhraseItemBinding) DataBindingUtil.a(itemView);
+            binding = (AbstractGlossaryPhraseItemBinding) DataBindingUtil.bind(itemView);
             this.fragment = fragment;
         }
 
@@ -242,9 +242,9 @@ public class GlossaryPhrasesFragment extends Fragment {
                 .replaceAll("<font color='#6e8f30'>", "")
                 .replaceAll("</font>", "");
 
-            if (fragment.s() != null) {
-                SoundPlayer.playSound(phraseEnglish, fragment.s());
-                SoundPlayer.checkVolume(fragment.s());
+            if (fragment.getContext() != null) {
+                SoundPlayer.playSound(phraseEnglish, fragment.getContext());
+                SoundPlayer.checkVolume(fragment.getContext());
             }
         }
     }

@@ -1,0 +1,6 @@
+package versioninfo;
+
+/** Gives the version string of the registered libraries. */
+public interface VersionProvider {
+    String getVersion();
+}

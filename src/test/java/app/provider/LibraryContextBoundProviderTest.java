@@ -1,0 +1,20 @@
+package app.provider;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import org.junit.Test;
+
+public class LibraryContextBoundProviderTest {
+
+    @Test
+    public void givesAHolderOfTheProvidedContext() {
+        Context context = new ContextWrapper(null);
+        Object holder = new ContextBoundProvider(() -> context).get();
+        assertSame(context, ((ContextHolder) holder).getContext());
+        assertThrows(ClassCastException.class, () -> new ContextBoundProvider(() -> "text").get());
+    }
+}

@@ -1,0 +1,48 @@
+package es.elvelio.learncyrillic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.LessonItemBinding;
+import es.elvelio.learncyrillic.lessons.LessonsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the first start fills the database and shows the lesson list, locked after lesson 2. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void freshInstallShowsLessonsFromDatabaseLockedAfterTwo() {
+        LessonsActivity activity = Robolectric.buildActivity(LessonsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No stored interface language yet: the language dialog is up.
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PopUp"));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_lessons);
+        assertEquals(27, list.getAdapter().getItemCount());
+        // Tall enough for every row to be laid out and bound.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        for (int i = 0; i < 27; i++) {
+            LessonItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
+            assertEquals(activity.getString(R.string.lesson_name, String.valueOf(i)), row.timerText.getText().toString());
+            assertTrue("lesson " + i + " has a name", row.numberText.getText().length() > 0);
+            int icon = shadowOf(row.iconImage.getDrawable()).getCreatedFromResId();
+            assertEquals("lesson " + i + " locked", i > 2, icon == R.drawable.ic_lock_lesson);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package es.elvelio.learncyrillic.notifications;
+
+import static app.billing.ServicesBillingTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
+
+
+import app.review.ReviewCard;
+import app.review.ReviewRepository;
+import app.ui.AppSettings;
+
+import es.elvelio.learncyrillic.lessons.LessonsActivity;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** Job 13: the daily reminder set on the first start. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesReminderTest {
+
+    @Test
+    public void dailyAlarmPostsReviewPhraseAndPushesItEightyDaysOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppSettings.setInterfaceLanguage(app, "en");
+        Robolectric.buildActivity(LessonsActivity.class).setup();
+        settle();
+
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(TimeUnit.DAYS.toMillis(1), alarm.getIntervalMs());
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        String phrase = posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        long pushed = -1;
+        for (ReviewCard card : ReviewRepository.getInstance(app).getAllCards()) {
+            if (phrase.equals(card.getTextEn())) pushed = card.getTimeStamp();
+        }
+        assertEquals(TimeUnit.DAYS.toMillis(80), pushed);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Google Play Billing's Purchase (not served here). Only a test builds one and gives it
+// to the stand-in store through BillingClient.givePurchaseForTest.
+package com.android.billingclient.api;
+
+public class Purchase {
+
+    public @interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
+    private final String sku;
+    private final String purchaseToken;
+    private final int purchaseState;
+    boolean acknowledged;
+
+    public Purchase(String sku, String purchaseToken, int purchaseState, boolean acknowledged) {
+        this.sku = sku;
+        this.purchaseToken = purchaseToken;
+        this.purchaseState = purchaseState;
+        this.acknowledged = acknowledged;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public int getPurchaseState() {
+        return purchaseState;
+    }
+
+    public boolean isAcknowledged() {
+        return acknowledged;
+    }
+}
