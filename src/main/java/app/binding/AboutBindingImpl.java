@@ -96,23 +96,23 @@ public class AboutBindingImpl extends AboutBindingBase implements ClickDispatche
         // Only a full rebind touches the views. Setting the fragment (bit 1) schedules a pass that
         // changes nothing here.
         if ((dirty & 2L) != 0L) {
-            LessonBindings.setFont(this.aboutTitle, "regular");
-            LessonBindings.setFont(this.versionText, "regular");
+            LessonBindings.setFontStyle(this.aboutTitle, "regular");
+            LessonBindings.setFontStyle(this.versionText, "regular");
             // The text comes from resources at bind time, so it follows the configuration active
             // during the last full rebind.
             LessonBindings.setHtmlContent(this.whatsNextIntro, this.whatsNextIntro.getResources().getString(R.string.whats_next_intro));
-            LessonBindings.setFont(this.firstItemTitle, "regular");
-            LessonBindings.setFont(this.secondItemTitle, "regular");
-            LessonBindings.setFont(this.thirdItemTitle, "regular");
-            LessonBindings.setFont(this.fourthItemTitle, "regular");
-            LessonBindings.setFont(this.sectionTitle, "bold");
-            LessonBindings.setFont(this.itemText, "regular");
-            LessonBindings.setFont(this.itemSubtitle, "regular");
+            LessonBindings.setFontStyle(this.firstItemTitle, "regular");
+            LessonBindings.setFontStyle(this.secondItemTitle, "regular");
+            LessonBindings.setFontStyle(this.thirdItemTitle, "regular");
+            LessonBindings.setFontStyle(this.fourthItemTitle, "regular");
+            LessonBindings.setFontStyle(this.sectionTitle, "bold");
+            LessonBindings.setFontStyle(this.itemText, "regular");
+            LessonBindings.setFontStyle(this.itemSubtitle, "regular");
             this.googlePlayLayout.setOnClickListener(this.clickListener2);
             this.languageIcon.setOnClickListener(this.clickListener1);
             this.blogLayout.setOnClickListener(this.clickListener3);
             this.actionLayout.setOnClickListener(this.clickListener5);
-            LessonBindings.setFont(this.footerText, "regular");
+            LessonBindings.setFontStyle(this.footerText, "regular");
             this.youtubeLayout.setOnClickListener(this.clickListener4);
         }
     }

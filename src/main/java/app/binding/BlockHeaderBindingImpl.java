@@ -28,7 +28,7 @@ public class BlockHeaderBindingImpl extends BlockHeaderBinding {
         // The title font is the only binding and depends on no variable, so it runs only on the
         // full rebind the constructor queues.
         if ((dirtyFlags & 0x2L) != 0) {
-            LessonBindings.setFont(this.title, "regular");
+            LessonBindings.setFontStyle(this.title, "regular");
         }
     }
 

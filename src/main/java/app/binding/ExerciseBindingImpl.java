@@ -128,22 +128,22 @@ public class ExerciseBindingImpl extends ExerciseBinding implements ClickDispatc
         // onClick reads the field on each click.
         if ((dirty & 4L) != 0L) {
             this.exerciseIcon.setOnClickListener(this.clickListener1);
-            LessonBindings.setFont(this.exerciseTitle, "bold");
-            LessonBindings.setFont(this.exerciseCounter, "bold");
-            LessonBindings.setFont(this.answerText, "regular");
+            LessonBindings.setFontStyle(this.exerciseTitle, "bold");
+            LessonBindings.setFontStyle(this.exerciseCounter, "bold");
+            LessonBindings.setFontStyle(this.answerText, "regular");
             LessonBindings.bindMotivationalMessage(this.answerText, 0);
-            LessonBindings.setFont(this.questionText, "bold");
+            LessonBindings.setFontStyle(this.questionText, "bold");
             this.questionText.setOnClickListener(this.clickListener3);
-            LessonBindings.setFont(this.hintText, "regular");
+            LessonBindings.setFontStyle(this.hintText, "regular");
             this.hintText.setOnClickListener(this.clickListener6);
-            LessonBindings.setFont(this.translationText, "regular");
+            LessonBindings.setFontStyle(this.translationText, "regular");
             this.speakerIcon.setOnClickListener(this.clickListener2);
-            LessonBindings.setFont(this.statusText, "regular");
+            LessonBindings.setFontStyle(this.statusText, "regular");
             this.statusText.setOnClickListener(this.clickListener5);
-            LessonBindings.setFont(this.submitButton, "light");
+            LessonBindings.setFontStyle(this.submitButton, "light");
             this.submitButton.setOnClickListener(this.clickListener4);
-            LessonBindings.setFont(this.primaryText, "regular");
-            LessonBindings.setFont(this.secondaryText, "regular");
+            LessonBindings.setFontStyle(this.primaryText, "regular");
+            LessonBindings.setFontStyle(this.secondaryText, "regular");
         }
         // Runs when the lesson changes or on a full rebind, so a null lesson is also handed to
         // these helpers.

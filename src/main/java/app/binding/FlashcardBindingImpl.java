@@ -103,29 +103,29 @@ public class FlashcardBindingImpl extends FlashcardBindingBase implements ClickD
         // Fonts, listeners and resource labels are set only here. Changing the fragment or the
         // item does not redo them.
         if ((dirty & 8L) != 0L) {
-            LessonBindings.setFont(this.difficultLabel, "bold");
+            LessonBindings.setFontStyle(this.difficultLabel, "bold");
             this.difficultIcon.setOnClickListener(this.clickListener1);
-            LessonBindings.setFont(this.titleText, "bold");
-            LessonBindings.setFont(this.subtitleText, "bold");
-            LessonBindings.setFont(this.counterText, "regular");
-            LessonBindings.setFont(this.againLabel, "regular");
+            LessonBindings.setFontStyle(this.titleText, "bold");
+            LessonBindings.setFontStyle(this.subtitleText, "bold");
+            LessonBindings.setFontStyle(this.counterText, "regular");
+            LessonBindings.setFontStyle(this.againLabel, "regular");
             LessonBindings.bindMotivationalMessage(this.againLabel, 0);
             this.againIcon.setOnClickListener(this.clickListener2);
-            LessonBindings.setFont(this.easyLabel, "regular");
+            LessonBindings.setFontStyle(this.easyLabel, "regular");
             this.easyLabel.setOnClickListener(this.clickListener7);
-            LessonBindings.setFont(this.goodLabel, "regular");
+            LessonBindings.setFontStyle(this.goodLabel, "regular");
             this.goodLabel.setOnClickListener(this.clickListener5);
-            LessonBindings.setFont(this.hardLabel, "regular");
+            LessonBindings.setFontStyle(this.hardLabel, "regular");
             this.hardLabel.setOnClickListener(this.clickListener4);
             // The strings are resolved from the view's resources at bind time, so a new
             // configuration needs a full rebind to pick them up.
             LessonBindings.setHtmlText(this.hardLabel, this.hardLabel.getResources().getString(R.string.difficult));
-            LessonBindings.setFont(this.hardText, "regular");
+            LessonBindings.setFontStyle(this.hardText, "regular");
             this.hardText.setOnClickListener(this.clickListener3);
             LessonBindings.setHtmlText(this.hardText, this.hardText.getResources().getString(R.string.again));
-            LessonBindings.setFont(this.hardButton, "light");
+            LessonBindings.setFontStyle(this.hardButton, "light");
             this.hardButton.setOnClickListener(this.clickListener6);
-            LessonBindings.setFont(this.prizeText, "regular");
+            LessonBindings.setFontStyle(this.prizeText, "regular");
         }
         // A null lesson still reaches both helpers.
         if (dirtyMask != 0L) {

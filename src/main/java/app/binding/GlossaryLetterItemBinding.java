@@ -150,17 +150,17 @@ public class GlossaryLetterItemBinding extends AbstractGlossaryLetterItemBinding
         }
 
         if ((dirtyFlags & 4L) != 0L) {
-            LessonBindings.setFont(this.letterOne, "regular");
-            LessonBindings.setFont(this.letterTwo, "regular");
-            LessonBindings.setFont(this.pronounceLabel, "regular");
+            LessonBindings.setFontStyle(this.letterOne, "regular");
+            LessonBindings.setFontStyle(this.letterTwo, "regular");
+            LessonBindings.setFontStyle(this.pronounceLabel, "regular");
             // pronounceIcon opens the image dialog and iconView speaks the entry, matching the
             // source ids in onClick.
             this.pronounceIcon.setOnClickListener(this.mCallbackPlay);
-            LessonBindings.setFont(this.titleText, "bold");
-            LessonBindings.setFont(this.subtitleText, "regular");
+            LessonBindings.setFontStyle(this.titleText, "bold");
+            LessonBindings.setFontStyle(this.subtitleText, "regular");
             this.iconView.setOnClickListener(this.mCallbackPronounce);
-            LessonBindings.setFont(this.detailOne, "bold");
-            LessonBindings.setFont(this.detailTwo, "regular");
+            LessonBindings.setFontStyle(this.detailOne, "bold");
+            LessonBindings.setFontStyle(this.detailTwo, "regular");
         }
 
     }

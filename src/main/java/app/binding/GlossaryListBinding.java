@@ -127,7 +127,7 @@ public class GlossaryListBinding extends AbstractGlossaryListBinding implements 
         if ((dirtyFlags & 8L) != 0L) {
             // Listener and font are fixed and set only on a full rebind.
             this.glossaryList.setOnClickListener(this.mCallback);
-            LessonBindings.setFont(this.emptyText, "bold");
+            LessonBindings.setFontStyle(this.emptyText, "bold");
         }
 
         if ((dirtyFlags & 12L) != 0L) {

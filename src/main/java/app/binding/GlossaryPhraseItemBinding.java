@@ -112,10 +112,10 @@ public class GlossaryPhraseItemBinding extends AbstractGlossaryPhraseItemBinding
         if ((dirtyFlags & 4L) != 0L) {
             // Fonts and the listener are set only on a full rebind; binding a new item into a
             // recycled row leaves them as they are.
-            LessonBindings.setFont(this.wordOne, "bold");
-            LessonBindings.setFont(this.wordTwo, "bold");
+            LessonBindings.setFontStyle(this.wordOne, "bold");
+            LessonBindings.setFontStyle(this.wordTwo, "bold");
             this.pronounceIcon.setOnClickListener(this.mCallback);
-            LessonBindings.setFont(this.translation, "bold");
+            LessonBindings.setFontStyle(this.translation, "bold");
         }
 
     }

@@ -65,7 +65,7 @@ public class InterfaceLanguageSelectorBinding extends AbstractImagePairBinding i
             this.imageOne.setOnClickListener(clickListener1);
             LessonBindings.bindFlag(this.imageTwo, "es");
             this.imageTwo.setOnClickListener(clickListener2);
-            LessonBindings.setFont(this.titleText, "regular");
+            LessonBindings.setFontStyle(this.titleText, "regular");
         }
     }
 

@@ -114,21 +114,21 @@ public class LessonDetailsFragmentBinding extends LessonDetailsBinding implement
         Lesson lesson = this.lesson;
         if ((dirty & 4L) != 0L) {
             this.backIcon.setOnClickListener(this.clickListener1);
-            LessonBindings.setFont(this.nameText, "bold");
-            LessonBindings.setFont(this.subtitleText, "regular");
-            LessonBindings.setFont(this.hintText, "regular");
+            LessonBindings.setFontStyle(this.nameText, "bold");
+            LessonBindings.setFontStyle(this.subtitleText, "regular");
+            LessonBindings.setFontStyle(this.hintText, "regular");
             this.lessonLayout.setOnClickListener(this.clickListener2);
-            LessonBindings.setFont(this.practiceTitle, "bold");
-            LessonBindings.setFont(this.pendingCountText, "regular");
+            LessonBindings.setFontStyle(this.practiceTitle, "bold");
+            LessonBindings.setFontStyle(this.pendingCountText, "regular");
             this.levelLayout.setOnClickListener(this.clickListener3);
-            LessonBindings.setFont(this.pronunciationTitle, "bold");
-            LessonBindings.setFont(this.motivationalText, "regular");
+            LessonBindings.setFontStyle(this.pronunciationTitle, "bold");
+            LessonBindings.setFontStyle(this.motivationalText, "regular");
             LessonBindings.bindMotivationalMessage(this.motivationalText, 0);
-            LessonBindings.setFont(this.upgradeText, "regular");
-            LessonBindings.setFont(this.googlePlayText, "regular");
+            LessonBindings.setFontStyle(this.upgradeText, "regular");
+            LessonBindings.setFontStyle(this.googlePlayText, "regular");
             this.googlePlayText.setOnClickListener(this.clickListener4);
             this.youtubeLayout.setOnClickListener(this.clickListener5);
-            LessonBindings.setFont(this.youtubeText, "regular");
+            LessonBindings.setFontStyle(this.youtubeText, "regular");
         }
         // 6 is the lesson bit (2) plus the full-rebind bit (4).
         if ((dirty & 6L) != 0L) {

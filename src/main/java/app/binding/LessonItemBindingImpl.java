@@ -85,15 +85,15 @@ public class LessonItemBindingImpl extends LessonItemBinding {
         }
         // The font styles are constants, so they are applied only on a full rebind.
         if ((dirtyFlags_local & 4) != 0) {
-            LessonBindings.setFont(
+            LessonBindings.setFontStyle(
                     this.nameText,
                     nameText_String
             );
-            LessonBindings.setFont(
+            LessonBindings.setFontStyle(
                     this.numberText,
                     numberText_String
             );
-            LessonBindings.setFont(
+            LessonBindings.setFontStyle(
                     this.timerText,
                     numberText_String
             );

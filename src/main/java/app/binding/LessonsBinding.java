@@ -98,7 +98,7 @@ public class LessonsBinding extends ListBindingBase implements ClickDispatcher.C
         if ((dirtyFlags & 2L) != 0L) {
             // Font and listener are fixed values, so they are applied only on a full rebind, not
             // on each model change.
-            LessonBindings.setFont(this.titleText, "regular");
+            LessonBindings.setFontStyle(this.titleText, "regular");
             this.iconImage.setOnClickListener(this.mCallback);
         }
 

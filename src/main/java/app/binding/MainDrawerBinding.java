@@ -124,13 +124,13 @@ public class MainDrawerBinding extends MainActivityBinding {
         // Font styles depend on no variable, so they run only on a full rebind. For example, the
         // first pass sees 0x3, but a later setPresenter gives 0x1 and skips this.
         if ((dirtyFlags & 0x2L) != 0) {
-            LessonBindings.setFont(this.titleText, "regular");
-            LessonBindings.setFont(this.subtitleText, "regular");
-            LessonBindings.setFont(this.logoutText, "regular");
-            LessonBindings.setFont(this.shareText, "regular");
-            LessonBindings.setFont(this.rateText, "regular");
-            LessonBindings.setFont(this.feedbackText, "regular");
-            LessonBindings.setFont(this.aboutText, "regular");
+            LessonBindings.setFontStyle(this.titleText, "regular");
+            LessonBindings.setFontStyle(this.subtitleText, "regular");
+            LessonBindings.setFontStyle(this.logoutText, "regular");
+            LessonBindings.setFontStyle(this.shareText, "regular");
+            LessonBindings.setFontStyle(this.rateText, "regular");
+            LessonBindings.setFontStyle(this.feedbackText, "regular");
+            LessonBindings.setFontStyle(this.aboutText, "regular");
         }
         // Runs even with a null presenter and then passes null listeners, so the views stop
         // responding to clicks. The cached listener objects keep their old presenter but are

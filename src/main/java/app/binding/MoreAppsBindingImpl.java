@@ -71,7 +71,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements ClickDispatc
         // Only a full rebind (0x2) sets the font and listener. The dispatcher reads mViewModel on
         // every click, so a new view model (0x1) needs nothing rebound.
         if ((dirtyFlags & 0x2L) != 0) {
-            LessonBindings.setFont(this.moreAppsHeader, "regular");
+            LessonBindings.setFontStyle(this.moreAppsHeader, "regular");
             this.blockHeaderIcon.setOnClickListener(clickListener);
         }
     }

@@ -134,23 +134,23 @@ public class SettingsBinding extends AbstractSettingsBinding implements ClickDis
         }
 
         if ((dirtyFlags & 16L) != 0L) {
-            LessonBindings.setFont(this.titleOne, "regular");
-            LessonBindings.setFont(this.titleTwo, "regular");
-            LessonBindings.setFont(this.subtitleOne, "regular");
-            LessonBindings.setFont(this.subtitleTwo, "regular");
-            LessonBindings.setFont(this.boldLabelOne, "bold");
-            LessonBindings.setFont(this.labelOne, "regular");
-            LessonBindings.setFont(this.labelTwo, "regular");
+            LessonBindings.setFontStyle(this.titleOne, "regular");
+            LessonBindings.setFontStyle(this.titleTwo, "regular");
+            LessonBindings.setFontStyle(this.subtitleOne, "regular");
+            LessonBindings.setFontStyle(this.subtitleTwo, "regular");
+            LessonBindings.setFontStyle(this.boldLabelOne, "bold");
+            LessonBindings.setFontStyle(this.labelOne, "regular");
+            LessonBindings.setFontStyle(this.labelTwo, "regular");
             // Fonts and listeners are fixed, so they are set only on a full rebind.
             this.resetIcon.setOnClickListener(this.mCallbackResetIcon);
-            LessonBindings.setFont(this.labelThree, "regular");
-            LessonBindings.setFont(this.boldLabelTwo, "bold");
-            LessonBindings.setFont(this.reminderLabel, "regular");
+            LessonBindings.setFontStyle(this.labelThree, "regular");
+            LessonBindings.setFontStyle(this.boldLabelTwo, "bold");
+            LessonBindings.setFontStyle(this.reminderLabel, "regular");
             this.reminderLabel.setOnClickListener(this.mCallbackReminder);
             this.clickIconOne.setOnClickListener(this.mCallbackReset);
             this.clickIconTwo.setOnClickListener(this.mCallbackBlock);
-            LessonBindings.setFont(this.labelFour, "regular");
-            LessonBindings.setFont(this.labelFive, "regular");
+            LessonBindings.setFontStyle(this.labelFour, "regular");
+            LessonBindings.setFontStyle(this.labelFive, "regular");
             // 10000 is the top of Android's 0–10000 drawable level range.
             LessonBindings.setBackgroundLevel(this.animatedIcon, 10000);
         }

@@ -43,8 +43,8 @@ public class TextItemBindingImpl extends TextItemBinding {
         // The bold title and regular subtitle depend on no variable, so they are applied only on a
         // full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            LessonBindings.setFont(this.title, "bold");
-            LessonBindings.setFont(this.subtitle, "regular");
+            LessonBindings.setFontStyle(this.title, "bold");
+            LessonBindings.setFontStyle(this.subtitle, "regular");
         }
     }
 

@@ -138,7 +138,7 @@ public class LessonListFragment extends Fragment implements BillingHost {
             super(view);
             _fragment = fragment;
             // Expects the view to have been inflated from a data-binding layout.
-            binding = DataBindingUtil.getBinding(view);
+            binding = DataBindingUtil.bind(view);
             view.setOnClickListener(this);
         }
 

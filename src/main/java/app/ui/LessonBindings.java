@@ -462,7 +462,7 @@ public class LessonBindings
     }
 
     // Unknown weights fall back to an empty asset path.
-    public static void setFont(TextView textView, String fontWeight) {
+    public static void setFontStyle(TextView textView, String fontWeight) {
         String fontPath;
         // Switching on a null weight throws NullPointerException.
         switch (fontWeight) {

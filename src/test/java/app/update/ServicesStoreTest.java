@@ -65,7 +65,8 @@ public class ServicesStoreTest {
         settle();
 
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").stream()
-                .anyMatch(log -> log.throwable instanceof Resources.NotFoundException));
+                .anyMatch(log -> log.throwable instanceof Resources.NotFoundException
+                        && log.throwable.getMessage().equals("Error al mostrar el cuadro de valoración")));
         assertFalse(AppSettings.shouldAskReview(app));
     }
 

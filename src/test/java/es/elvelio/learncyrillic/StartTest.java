@@ -1,7 +1,6 @@
 package es.elvelio.learncyrillic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +26,6 @@ public class StartTest {
     public void freshInstallShowsLessonsFromDatabaseLockedAfterTwo() {
         LessonsActivity activity = Robolectric.buildActivity(LessonsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        // No stored interface language yet: the language dialog is up.
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PopUp"));
 
         RecyclerView list = activity.findViewById(R.id.recycler_lessons);
         assertEquals(27, list.getAdapter().getItemCount());

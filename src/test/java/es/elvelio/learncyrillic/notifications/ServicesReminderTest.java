@@ -37,10 +37,10 @@ public class ServicesReminderTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppSettings.setInterfaceLanguage(app, "en");
-        Robolectric.buildActivity(LessonsActivity.class).setup();
+        LessonsActivity activity = Robolectric.buildActivity(LessonsActivity.class).setup().get();
         settle();
 
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(TimeUnit.DAYS.toMillis(1), alarm.getIntervalMs());
         alarms.fireAlarm(alarm);

@@ -1,0 +1,319 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.LocaleList;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.about.AboutFragment;
+import app.binding.AboutBindingBase;
+import app.binding.AbstractSettingsBinding;
+import app.binding.MainActivityBinding;
+import app.binding.TextItemBinding;
+import app.lesson.Lesson;
+import app.lesson.LessonManager;
+import app.lessons.LessonListFragment;
+import app.letters.LetterRepository;
+import app.review.ReviewRepository;
+import app.settings.SettingsViewModel;
+import appdata.AppRepository;
+
+import es.elvelio.learncyrillic.R;
+import es.elvelio.learncyrillic.databases.AppDatabase;
+import es.elvelio.learncyrillic.lessons.LessonsActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import moreapps.MoreAppsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * Jobs 2, 3, 9, 10 and 11: from the launcher activity through the drawer to the language dialog,
+ * statistics, about and other apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LocaleList locales;
+    private LessonsActivity activity;
+    private MainActivityBinding drawer;
+
+    @Before
+    public void startInEnglish() throws Exception {
+        locales = LocaleList.getDefault();
+        restart();
+        AppSettings.setInterfaceLanguage(app, "en");
+        activity = start(new Intent(app, LessonsActivity.class));
+        drawer = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        settle();
+        restart();
+        LocaleList.setDefault(locales);
+    }
+
+    /** Drops the database and the shared instances, as a new process start does. */
+    private static void restart() throws Exception {
+        Field database = AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        if (database.get(null) != null) ((AppDatabase) database.get(null)).close();
+        AppDatabase.clearInstance();
+        for (Class<?> type : new Class<?>[]{LessonManager.class, LetterRepository.class,
+                ReviewRepository.class, AppRepository.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    private LessonsActivity start(Intent intent) throws InterruptedException {
+        LessonsActivity started = Robolectric.buildActivity(LessonsActivity.class, intent).setup().get();
+        settle();
+        return started;
+    }
+
+    /**
+     * Runs the main looper while the worker threads finish. The drawer slides in computeScroll,
+     * which a device calls on each drawn frame; here nothing draws, so it is called directly.
+     */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (drawer != null) drawer.drawerLayout.computeScroll();
+            Thread.sleep(10);
+        }
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Opens the drawer, clicks the entry and lets the drawer close. */
+    private Fragment openFromDrawer(View entry) throws InterruptedException {
+        drawer.drawerLayout.openDrawer(GravityCompat.START);
+        settle();
+        entry.performClick();
+        settle();
+        assertFalse(drawer.drawerLayout.isDrawerOpen(GravityCompat.START));
+        return shown();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static ImageView flag(View view, String description) {
+        if (view instanceof ImageView && description.equals(String.valueOf(view.getContentDescription()))) return (ImageView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = flag(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private AlertDialog openLanguageDialog() {
+        drawer.loadingAnimation.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment popUp = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PopUp");
+        return (AlertDialog) popUp.getDialog();
+    }
+
+    @Test
+    public void languageDialogStoresTheChosenFlagAndRestartsInIt() throws Exception {
+        AlertDialog dialog = openLanguageDialog();
+        View root = dialog.getWindow().getDecorView();
+        ImageView english = flag(root, activity.getString(R.string.language_selector_english));
+        ImageView spanish = flag(root, activity.getString(R.string.language_selector_spanish));
+
+        spanish.performClick();
+        assertEquals(R.drawable.ic_spain, shadowOf(spanish.getDrawable()).getCreatedFromResId());
+        assertNull(spanish.getDrawable().getColorFilter());
+        assertNotNull("the flag not chosen is greyed", english.getDrawable().getColorFilter());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("es", AppSettings.getInterfaceLanguage(app));
+        assertTrue(activity.isFinishing());
+        Intent restart = nextStarted();
+        assertEquals(LessonsActivity.class.getName(), restart.getComponent().getClassName());
+
+        // The restarted activity speaks Spanish.
+        activity = start(restart);
+        drawer = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Lecciones", drawer.logoutText.getText().toString());
+    }
+
+    @Test
+    public void languageDialogKeepsTheActivityWhenTheLanguageStays() throws Exception {
+        AlertDialog dialog = openLanguageDialog();
+        flag(dialog.getWindow().getDecorView(), activity.getString(R.string.language_selector_english)).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("en", AppSettings.getInterfaceLanguage(app));
+        assertFalse(activity.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void drawerSwapsTheScreenOnlyOnceClosedAndWritesToSupport() throws Exception {
+        assertTrue(drawer.feedbackText.getText().toString().contains("22.12.24"));
+        Fragment lessons = shown();
+        assertTrue(lessons instanceof LessonListFragment);
+
+        drawer.drawerLayout.openDrawer(GravityCompat.START);
+        settle();
+        drawer.navExtraLayout.performClick();
+        assertSame("kept while the drawer closes", lessons, shown());
+        settle();
+        assertTrue(shown() instanceof SettingsViewModel);
+
+        assertTrue(openFromDrawer(drawer.navHeader) instanceof AboutFragment);
+        assertTrue(openFromDrawer(drawer.navFooter) instanceof MoreAppsFragment);
+        assertTrue(openFromDrawer(drawer.navItemsLayout) instanceof LessonListFragment);
+
+        // Closing alone keeps the screen.
+        Fragment current = shown();
+        assertSame(current, openFromDrawer(drawer.profileIcon));
+
+        drawer.drawerLayout.openDrawer(GravityCompat.START);
+        settle();
+        drawer.aboutLayout.performClick();
+        settle();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto", email.getData().getScheme());
+        assertEquals(activity.getString(R.string.email_support), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertFalse(drawer.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertSame(current, shown());
+    }
+
+    @Test
+    public void statisticsShowTheFiguresSwitchTheReminderAndResetOnConfirm() throws Exception {
+        AppSettings.setTotalLessonsDone(app, 3);
+        AppSettings.addToExecCount(app, 40);
+        AppSettings.setTotalCards(app, 120);
+        AppSettings.setLettersLearned(app, 5);
+        AbstractSettingsBinding stats = DataBindingUtil.getBinding(openFromDrawer(drawer.navExtraLayout).getView());
+
+        assertEquals("3 / 27", stats.boldLabelOne.getText().toString());
+        assertEquals("40 / 120", stats.boldLabelTwo.getText().toString());
+        assertEquals("5", stats.labelThree.getText().toString());
+        assertEquals(3 * 10000 / 27, stats.animatedIcon.getBackground().getLevel());
+
+        // The first start switched the daily reminder on.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertTrue(stats.reminderSwitch.isChecked());
+        stats.reminderLabel.performClick();
+        assertFalse(stats.reminderSwitch.isChecked());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertEquals(1, AppSettings.getAlarmOn(app));
+        stats.reminderSwitch.performClick();
+        assertEquals(2, AppSettings.getAlarmOn(app));
+        assertEquals(TimeUnit.DAYS.toMillis(1), alarms.getScheduledAlarms().get(0).getIntervalMs());
+
+        // The reset icon asks first; the cross keeps everything.
+        stats.resetIcon.performClick();
+        assertEquals(View.VISIBLE, stats.resetProgressFooter.getVisibility());
+        stats.clickIconTwo.performClick();
+        assertEquals(View.GONE, stats.resetProgressFooter.getVisibility());
+        assertEquals(3, AppSettings.getTotalLessonsDone(app));
+
+        stats.resetIcon.performClick();
+        stats.clickIconOne.performClick();
+        assertEquals(View.GONE, stats.resetProgressFooter.getVisibility());
+        assertEquals("0 / 27", stats.boldLabelOne.getText().toString());
+        assertEquals("0 / 120", stats.boldLabelTwo.getText().toString());
+        assertEquals("0", stats.labelThree.getText().toString());
+        assertEquals(0, stats.animatedIcon.getBackground().getLevel());
+    }
+
+    @Test
+    public void aboutOpensItsLinksAndResetsTheProgress() throws Exception {
+        LessonManager lessons = LessonManager.getInstance(app);
+        Lesson first = lessons.getAllLessons().get(1);
+        first.setExercisesProgress(5000);
+        lessons.saveLesson(first);
+        AppSettings.setTotalLessonsDone(app, 4);
+        AboutBindingBase about = DataBindingUtil.getBinding(openFromDrawer(drawer.navHeader).getView());
+
+        about.googlePlayLayout.performClick();
+        assertEquals(activity.getString(R.string.url_google_play_russian_cards), nextStarted().getDataString());
+        about.youtubeLayout.performClick();
+        assertEquals(activity.getString(R.string.youtube_channel_hackeando), nextStarted().getDataString());
+        about.blogLayout.performClick();
+        Intent blog = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, blog.getAction());
+        assertEquals("https://example.com/blog/teachers", blog.getDataString());
+
+        // The header icon reaches the host, which closes the drawer.
+        drawer.drawerLayout.openDrawer(GravityCompat.START);
+        settle();
+        about.languageIcon.performClick();
+        settle();
+        assertFalse(drawer.drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        about.actionLayout.performClick();
+        assertEquals(27, lessons.getAllLessons().size());
+        for (Lesson lesson : lessons.getAllLessons()) assertEquals(0, lesson.getExercisesProgress());
+        assertEquals(0, AppSettings.getTotalLessonsDone(app));
+    }
+
+    @Test
+    public void otherAppsListsTheStoredAppsAndARowOpensItsPage() throws Exception {
+        // The apps are loaded by a worker thread started with the activity.
+        for (int i = 0; i < 100 && AppRepository.getInstance(app).getAllApps().size() < 3; i++) Thread.sleep(50);
+        RecyclerView list = openFromDrawer(drawer.navFooter).getView().findViewById(R.id.recycler_more_apps);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TextItemBinding item = DataBindingUtil.getBinding(row);
+        assertEquals("Russian Words", item.title.getText().toString());
+        row.performClick();
+        Intent page = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://example.com/apps/russian-words", page.getDataString());
+    }
+}

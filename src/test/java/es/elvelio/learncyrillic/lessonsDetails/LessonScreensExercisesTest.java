@@ -1,0 +1,131 @@
+package es.elvelio.learncyrillic.lessonsDetails;
+
+import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.crashReports;
+import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.follow;
+import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.openLesson;
+import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.page;
+import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+
+import app.binding.ExerciseBinding;
+import app.definition.Card;
+import app.lesson.Lesson;
+import app.lesson.LessonManager;
+import app.ui.AppSettings;
+
+import es.elvelio.learncyrillic.R;
+import es.elvelio.learncyrillic.lessonsDetails.exercises.ExercisesActivity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 5: a lesson's exercises, opened from its page's practice button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LessonScreensExercisesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ExercisesActivity activity;
+    private ExerciseBinding screen;
+    private String lessonId;
+
+    @Before
+    public void freshStart() throws Exception {
+        LessonScreens.freshStart();
+    }
+
+    @After
+    public void end() throws Exception {
+        LessonScreens.restart();
+    }
+
+    private void openExercises(int lesson) throws Exception {
+        LessonPagerActivity pager = openLesson(lesson).get();
+        page(pager).lessonLayout.performClick();
+        activity = follow(pager, ExercisesActivity.class);
+        screen = LessonScreens.screen(activity);
+        lessonId = LessonManager.getInstance(app).getAllLessons().get(LessonScreens.position(pager)).getId();
+    }
+
+    private Lesson stored() {
+        return LessonManager.getInstance(app).getLesson(lessonId);
+    }
+
+    @Test
+    public void cardsGoOneByOneSaveProgressReachTheEndAndFinishResets() throws Exception {
+        openExercises(1);
+        Set<String> deck = new HashSet<>();
+        for (Card card : stored().parseExercises("")) deck.add(card.getRussianLetter());
+        assertEquals(4, deck.size());
+
+        Set<String> shown = new HashSet<>();
+        for (int done = 1; done <= 4; done++) {
+            assertEquals(View.VISIBLE, screen.exerciseRoot.getVisibility());
+            String card = screen.secondaryText.getText().toString();
+            shown.add(card);
+            if (done == 1) {
+                // The card's sound plays and its transcription shows.
+                screen.speakerIcon.performClick();
+                settle();
+                assertEquals(1, LessonScreens.played.size());
+                assertTrue(crashReports().isEmpty());
+                for (Card c : stored().parseExercises("")) {
+                    if (c.getRussianLetter().equals(card)) {
+                        assertEquals(c.getPhoneticEquivalent(), screen.translationText.getText().toString());
+                    }
+                }
+            }
+            screen.questionText.performClick();
+            settle();
+            assertEquals(done * 2500, stored().getExercisesProgress());
+        }
+        assertEquals(deck, shown);
+
+        assertEquals(View.GONE, screen.exerciseRoot.getVisibility());
+        assertEquals(View.VISIBLE, screen.footerLayout.getVisibility());
+        assertTrue(stored().isDone());
+        assertEquals(2, AppSettings.getLettersLearned(app));
+
+        screen.statusText.performClick();
+        settle();
+        assertTrue(activity.isFinishing());
+        assertFalse(stored().isDone());
+        assertEquals(0, stored().getExercisesProgress());
+        assertEquals(0, AppSettings.getLettersLearned(app));
+        assertEquals(0, AppSettings.getAddExec(app));
+    }
+
+    @Test
+    public void nextLessonIsBehindThePurchaseCheck() throws Exception {
+        openExercises(1);
+        while (screen.footerLayout.getVisibility() != View.VISIBLE) {
+            screen.questionText.performClick();
+            settle();
+        }
+
+        screen.hintText.performClick();
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentByTag("purchasePopUp"));
+
+        AppSettings.setPurchaseAcknowledged(app, true);
+        screen.hintText.performClick();
+        assertEquals(2, LessonScreens.position(follow(activity, LessonPagerActivity.class)));
+    }
+}
