@@ -470,10 +470,9 @@ public class LessonManager {
         lesson.setGlossaryProgress(0);
         lesson.setExercisesProgress(0);
         lesson.setDone(false);
-        // Rebuilds the exercises from the definition and saves before the done list is cleared
-        // below.
-        refreshLesson(lesson);
+        // Clears the done list first, so the exercises are rebuilt from the whole definition.
         lesson.setExercisesDone("");
+        refreshLesson(lesson);
         saveLesson(lesson);
         // Counts from the database, so the save above must come first.
         final int doneLessons = countDoneLessons();

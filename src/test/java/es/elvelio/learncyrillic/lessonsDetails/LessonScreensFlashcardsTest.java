@@ -21,7 +21,6 @@ import app.ui.AppSettings;
 
 import es.elvelio.learncyrillic.lessonsDetails.flashcards.FlashcardActivity;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,17 +41,21 @@ public class LessonScreensFlashcardsTest {
     private FlashcardBindingBase screen;
     private String lessonId;
     private List<Phrase> deck;
+    private LessonPagerActivity pager;
 
     @Before
-    public void openFlashcards() throws Exception {
+    public void openLessonPage() throws Exception {
         LessonScreens.freshStart();
         AppSettings.setPurchaseAcknowledged(app, true);
-        LessonPagerActivity pager = openLesson(26).get();
+        pager = openLesson(26).get();
+        lessonId = LessonManager.getInstance(app).getAllLessons().get(26).getId();
+        deck = stored().parseFlashcards("");
+    }
+
+    private void practice() throws Exception {
         page(pager).lessonLayout.performClick();
         activity = follow(pager, FlashcardActivity.class);
         screen = LessonScreens.screen(activity);
-        lessonId = LessonManager.getInstance(app).getAllLessons().get(26).getId();
-        deck = stored().parseFlashcards("");
     }
 
     @After
@@ -64,11 +67,15 @@ public class LessonScreensFlashcardsTest {
         return LessonManager.getInstance(app).getLesson(lessonId);
     }
 
-    /** Rates the card on screen (the clock stands still) and gives it as saved. */
-    private Phrase rate(View button, int card) {
+    /** Rates the card on screen; checks it is saved as due after wait; gives its new interval. */
+    private long rate(View button, int card, long wait) {
+        long before = System.currentTimeMillis();
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return stored().parseFlashcards("").get(card);
+        Phrase saved = stored().parseFlashcards("").get(card);
+        assertTrue(saved.getReviewTime() >= before + wait);
+        assertTrue(saved.getReviewTime() <= System.currentTimeMillis() + wait);
+        return saved.getInterval();
     }
 
     private String shown() {
@@ -77,6 +84,14 @@ public class LessonScreensFlashcardsTest {
 
     @Test
     public void answerAndEachRatingScheduleTheCardAndOnlyDueCardsCome() throws Exception {
+        // A card learnt before (interval 4, due now) and one not due until tomorrow.
+        deck.get(0).setInterval(4);
+        deck.get(4).setReviewTime(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
+        Lesson lesson = stored();
+        lesson.setFlashcardsList(deck);
+        LessonManager.getInstance(app).saveLesson(lesson);
+        practice();
+
         assertEquals(deck.get(0).getText(), shown());
         screen.againIcon.performClick();
         settle();
@@ -84,38 +99,22 @@ public class LessonScreensFlashcardsTest {
         assertEquals(deck.get(0).getHint(), screen.prizeText.getText().toString());
         assertEquals(1, LessonScreens.played.size());
 
-        long now = System.currentTimeMillis();
-        Phrase good = rate(screen.goodLabel, 0);
-        assertEquals(now + TimeUnit.DAYS.toMillis(1), good.getReviewTime());
-        assertEquals(2, good.getInterval());
+        assertEquals(2, rate(screen.hardLabel, 0, TimeUnit.HOURS.toMillis(1)));
         assertEquals(deck.get(1).getText(), shown());
-
-        Phrase hard = rate(screen.hardLabel, 1);
-        assertEquals(now + TimeUnit.HOURS.toMillis(1), hard.getReviewTime());
-        assertEquals(1, hard.getInterval());
-
-        Phrase again = rate(screen.hardText, 2);
-        assertEquals(now + TimeUnit.MINUTES.toMillis(1), again.getReviewTime());
-        assertEquals(1, again.getInterval());
-        assertEquals(deck.get(3).getText(), shown());
-
-        // A day later the first card is due again and comes first; hard halves its interval.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
-        rate(screen.goodLabel, 3);
-        assertEquals(deck.get(0).getText(), shown());
-        now = System.currentTimeMillis();
-        hard = rate(screen.hardLabel, 0);
-        assertEquals(now + TimeUnit.HOURS.toMillis(1), hard.getReviewTime());
-        assertEquals(1, hard.getInterval());
-        // "Again" does not move the bar; the other ratings do.
+        assertEquals(2, rate(screen.goodLabel, 1, TimeUnit.DAYS.toMillis(1)));
+        assertEquals(1, rate(screen.hardLabel, 2, TimeUnit.HOURS.toMillis(1)));
+        assertEquals(1, rate(screen.hardText, 3, TimeUnit.MINUTES.toMillis(1)));
+        // Only due cards come: the one due tomorrow is passed over.
+        assertEquals(deck.get(5).getText(), shown());
         assertEquals(4 * stored().getFlashcardsProgressUnit(), stored().getFlashcardsProgress());
     }
 
     @Test
     public void withNoCardDueTheSessionEndsAndFinishResetsIt() throws Exception {
+        practice();
         for (int card = 0; card < deck.size(); card++) {
             assertEquals(deck.get(card).getText(), shown());
-            rate(screen.goodLabel, card);
+            rate(screen.goodLabel, card, TimeUnit.DAYS.toMillis(1));
         }
         assertEquals(View.VISIBLE, screen.againButtonLayout.getVisibility());
         assertEquals(View.GONE, screen.topBlock.getVisibility());
