@@ -13,13 +13,13 @@ import app.ui.AppSettings;
 import appdata.App;
 import appdata.AppRepository;
 
+import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.databases.AppDatabase;
 
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataDatabaseTest {
 
-    private Context context;
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        DataLessonManagerTest.restart();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DataLessonManagerTest.restart();
-    }
+    @Rule
+    public final TestApp fresh = new TestApp();
 
     @Test
     public void databaseAtVersionTwoMigratesToSixWithItsRows() throws Exception {

@@ -12,19 +12,16 @@ import android.content.Context;
 import app.definition.Card;
 import app.letters.Letter;
 import app.letters.LetterRepository;
-import app.review.ReviewRepository;
 import app.ui.AppSettings;
-import appdata.AppRepository;
 
 import es.elvelio.learncyrillic.R;
+import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.databases.AppDatabase;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,32 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataLessonManagerTest {
 
-    private Context context;
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        restart();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        restart();
-    }
-
-    /** Drops the database and the shared instances, as a new process start does. */
-    static void restart() throws Exception {
-        Field database = AppDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        if (database.get(null) != null) ((AppDatabase) database.get(null)).close();
-        AppDatabase.clearInstance();
-        for (Class<?> type : new Class<?>[]{LessonManager.class, LetterRepository.class,
-                ReviewRepository.class, AppRepository.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
+    @Rule
+    public final TestApp fresh = new TestApp();
 
     private List<Lesson> start() {
         LessonManager.getInstance(context).checkNewLessons();
@@ -94,7 +69,7 @@ public class DataLessonManagerTest {
         assertEquals(1L, lessons.get(26).parseFlashcards("").get(0).getInterval());
         List<String> before = rows(lessons, letters);
 
-        restart();
+        TestApp.restart();
         List<Lesson> again = start();
         assertEquals(before, rows(again, LetterRepository.getInstance(context).getAllLetters()));
         NotificationManager manager = context.getSystemService(NotificationManager.class);
@@ -109,7 +84,7 @@ public class DataLessonManagerTest {
 
         // A new data version with no new lessons rebuilds them but posts nothing.
         AppSettings.setLessonsVersion(context, 1);
-        restart();
+        TestApp.restart();
         assertEquals(27, start().size());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
@@ -125,7 +100,7 @@ public class DataLessonManagerTest {
         first.setExercisesProgress(2500);
         dao.insert(first);
         AppSettings.setLessonsVersion(context, 1);
-        restart();
+        TestApp.restart();
 
         List<Lesson> updated = start();
         assertEquals(27, updated.size());

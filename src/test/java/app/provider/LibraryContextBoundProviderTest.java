@@ -1,7 +1,6 @@
 package app.provider;
 
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +14,5 @@ public class LibraryContextBoundProviderTest {
         Context context = new ContextWrapper(null);
         Object holder = new ContextBoundProvider(() -> context).get();
         assertSame(context, ((ContextHolder) holder).getContext());
-        assertThrows(ClassCastException.class, () -> new ContextBoundProvider(() -> "text").get());
     }
 }

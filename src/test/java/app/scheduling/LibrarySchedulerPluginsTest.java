@@ -31,12 +31,6 @@ public class LibrarySchedulerPluginsTest {
     }
 
     @Test
-    public void withoutHooksTheSchedulerPassesThrough() {
-        assertSame(original, SchedulerPlugins.initScheduler(() -> original));
-        assertSame(original, SchedulerPlugins.decorateScheduler(original));
-    }
-
-    @Test
     public void nullsAndFailuresAreRejected() {
         assertEquals("scheduler == null",
                 assertThrows(NullPointerException.class, () -> SchedulerPlugins.initScheduler(null)).getMessage());
@@ -49,7 +43,10 @@ public class LibrarySchedulerPluginsTest {
     }
 
     @Test
-    public void hooksReplaceAndDecorate() {
+    public void withoutHooksTheSchedulerPassesThroughAndHooksReplaceIt() {
+        assertSame(original, SchedulerPlugins.initScheduler(() -> original));
+        assertSame(original, SchedulerPlugins.decorateScheduler(original));
+
         SchedulerPlugins.setOnInitHandler(callable -> callable.call() == original ? replacement : null);
         SchedulerPlugins.setOnScheduleHandler(scheduler -> replacement);
         assertSame(replacement, SchedulerPlugins.initScheduler(() -> original));

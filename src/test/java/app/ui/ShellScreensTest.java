@@ -34,26 +34,22 @@ import app.binding.TextItemBinding;
 import app.lesson.Lesson;
 import app.lesson.LessonManager;
 import app.lessons.LessonListFragment;
-import app.letters.LetterRepository;
-import app.review.ReviewRepository;
 import app.settings.SettingsViewModel;
 import appdata.AppRepository;
 
 import es.elvelio.learncyrillic.R;
-import es.elvelio.learncyrillic.databases.AppDatabase;
+import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessons.LessonsActivity;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import moreapps.MoreAppsFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -69,52 +65,24 @@ public class ShellScreensTest {
     private LessonsActivity activity;
     private MainActivityBinding drawer;
 
+    @Rule
+    public final TestApp fresh = new TestApp();
+
     @Before
     public void startInEnglish() throws Exception {
         locales = LocaleList.getDefault();
-        restart();
-        AppSettings.setInterfaceLanguage(app, "en");
-        activity = start(new Intent(app, LessonsActivity.class));
+        activity = TestApp.launch();
         drawer = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @After
-    public void tearDown() throws Exception {
-        settle();
-        restart();
+    public void restoreLocales() {
         LocaleList.setDefault(locales);
     }
 
-    /** Drops the database and the shared instances, as a new process start does. */
-    private static void restart() throws Exception {
-        Field database = AppDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        if (database.get(null) != null) ((AppDatabase) database.get(null)).close();
-        AppDatabase.clearInstance();
-        for (Class<?> type : new Class<?>[]{LessonManager.class, LetterRepository.class,
-                ReviewRepository.class, AppRepository.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    private LessonsActivity start(Intent intent) throws InterruptedException {
-        LessonsActivity started = Robolectric.buildActivity(LessonsActivity.class, intent).setup().get();
-        settle();
-        return started;
-    }
-
-    /**
-     * Runs the main looper while the worker threads finish. The drawer slides in computeScroll,
-     * which a device calls on each drawn frame; here nothing draws, so it is called directly.
-     */
+    /** Runs the app while the drawer slides. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (drawer != null) drawer.drawerLayout.computeScroll();
-            Thread.sleep(10);
-        }
+        TestApp.settle(drawer.drawerLayout);
     }
 
     private Fragment shown() {
@@ -135,15 +103,8 @@ public class ShellScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static ImageView flag(View view, String description) {
-        if (view instanceof ImageView && description.equals(String.valueOf(view.getContentDescription()))) return (ImageView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ImageView found = flag(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private ImageView flag(AlertDialog dialog, int description) {
+        return TestApp.find(dialog.getWindow().getDecorView(), ImageView.class, activity.getString(description));
     }
 
     private AlertDialog openLanguageDialog() {
@@ -156,9 +117,8 @@ public class ShellScreensTest {
     @Test
     public void languageDialogStoresTheChosenFlagAndRestartsInIt() throws Exception {
         AlertDialog dialog = openLanguageDialog();
-        View root = dialog.getWindow().getDecorView();
-        ImageView english = flag(root, activity.getString(R.string.language_selector_english));
-        ImageView spanish = flag(root, activity.getString(R.string.language_selector_spanish));
+        ImageView english = flag(dialog, R.string.language_selector_english);
+        ImageView spanish = flag(dialog, R.string.language_selector_spanish);
 
         spanish.performClick();
         assertEquals(R.drawable.ic_spain, shadowOf(spanish.getDrawable()).getCreatedFromResId());
@@ -170,11 +130,9 @@ public class ShellScreensTest {
 
         assertEquals("es", AppSettings.getInterfaceLanguage(app));
         assertTrue(activity.isFinishing());
-        Intent restart = nextStarted();
-        assertEquals(LessonsActivity.class.getName(), restart.getComponent().getClassName());
 
         // The restarted activity speaks Spanish.
-        activity = start(restart);
+        activity = TestApp.start(LessonsActivity.class, nextStarted()).get();
         drawer = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals("Lecciones", drawer.logoutText.getText().toString());
     }
@@ -182,7 +140,7 @@ public class ShellScreensTest {
     @Test
     public void languageDialogKeepsTheActivityWhenTheLanguageStays() throws Exception {
         AlertDialog dialog = openLanguageDialog();
-        flag(dialog.getWindow().getDecorView(), activity.getString(R.string.language_selector_english)).performClick();
+        flag(dialog, R.string.language_selector_english).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

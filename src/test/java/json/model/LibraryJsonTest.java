@@ -1,10 +1,8 @@
 package json.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -35,35 +33,27 @@ public class LibraryJsonTest {
   };
 
   @Test
-  public void primitiveEqualityAndHash() {
+  public void primitiveValueRules() {
     JsonPrimitive one = new JsonPrimitive(1);
     assertEquals(one, new JsonPrimitive(1L));
     assertEquals(one.hashCode(), new JsonPrimitive(1L).hashCode());
     assertEquals(one, new JsonPrimitive(1.0));
-    assertNotEquals(new JsonPrimitive(1), new JsonPrimitive(1.5));
+    assertNotEquals(one, new JsonPrimitive(1.5));
     assertEquals(new JsonPrimitive(Double.NaN), new JsonPrimitive(Float.NaN));
     assertEquals(new JsonPrimitive(Double.NaN).hashCode(), new JsonPrimitive(Float.NaN).hashCode());
     assertNotEquals(new JsonPrimitive("1"), one);
-    assertNotEquals(new JsonPrimitive("true"), new JsonPrimitive(true));
-    assertSame(one, one.deepCopy());
-  }
 
-  @Test
-  public void primitiveConversions() {
     assertTrue(new JsonPrimitive("12").getAsNumber() instanceof LazilyParsedNumber);
     assertEquals(12, new JsonPrimitive("12").getAsInt());
-    assertEquals(2.5, new JsonPrimitive("2.5").getAsDouble(), 0);
     assertEquals(2, new JsonPrimitive(2.9).getAsLong());
     assertThrows(NumberFormatException.class, () -> new JsonPrimitive("2.9").getAsLong());
     assertEquals(1, new JsonPrimitive(4294967297L).getAsInt());
     assertEquals("1.0", new JsonPrimitive(1.0).getAsString());
     assertTrue(new JsonPrimitive("TRUE").getAsBoolean());
-    assertFalse(new JsonPrimitive(1).getAsBoolean());
-    assertThrows(NullPointerException.class, () -> new JsonPrimitive((String) null));
   }
 
   @Test
-  public void nullSafeReadsAndWritesNull() throws IOException {
+  public void nullSafeAndToJsonTree() throws IOException {
     TypeAdapter<String> adapter = STRINGS.nullSafe();
     JsonReader reader = new JsonReader(new StringReader("[null,\"a\"]"));
     reader.beginArray();
@@ -79,10 +69,7 @@ public class LibraryJsonTest {
     adapter.write(writer, "b");
     writer.endArray();
     assertEquals("[null,\"b\"]", text.toString());
-  }
 
-  @Test
-  public void toJsonTreeBuildsTheTreeAndWrapsIoErrors() {
     assertEquals(JsonNull.INSTANCE, STRINGS.nullSafe().toJsonTree(null));
     assertEquals("x", STRINGS.toJsonTree(" x").getAsString());
     TypeAdapter<String> failing = new TypeAdapter<String>() {

@@ -1,10 +1,10 @@
 package es.elvelio.learncyrillic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -15,17 +15,20 @@ import es.elvelio.learncyrillic.lessons.LessonsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Job 1: the first start fills the database and shows the lesson list, locked after lesson 2. */
+/** Job 1: the first start fills the database, shows the lesson list, locked after lesson 2, and asks the language. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "fr")
 public class StartTest {
 
     @Test
-    public void freshInstallShowsLessonsFromDatabaseLockedAfterTwo() {
-        LessonsActivity activity = Robolectric.buildActivity(LessonsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void freshInstallShowsLessonsFromDatabaseLockedAfterTwo() throws Exception {
+        TestApp.restart();
+        LessonsActivity activity = TestApp.launch();
+        // No language stored and a system language the app has not: the language dialog asks.
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PopUp"));
 
         RecyclerView list = activity.findViewById(R.id.recycler_lessons);
         assertEquals(27, list.getAdapter().getItemCount());

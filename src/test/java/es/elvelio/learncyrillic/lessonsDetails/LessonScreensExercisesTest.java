@@ -1,10 +1,10 @@
 package es.elvelio.learncyrillic.lessonsDetails;
 
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.crashReports;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.follow;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.openLesson;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.page;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.settle;
+import static es.elvelio.learncyrillic.TestApp.crashReports;
+import static es.elvelio.learncyrillic.TestApp.follow;
+import static es.elvelio.learncyrillic.TestApp.openLesson;
+import static es.elvelio.learncyrillic.TestApp.page;
+import static es.elvelio.learncyrillic.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,13 +22,13 @@ import app.lesson.LessonManager;
 import app.ui.AppSettings;
 
 import es.elvelio.learncyrillic.R;
+import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessonsDetails.exercises.ExercisesActivity;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,22 +44,15 @@ public class LessonScreensExercisesTest {
     private ExerciseBinding screen;
     private String lessonId;
 
-    @Before
-    public void freshStart() throws Exception {
-        LessonScreens.freshStart();
-    }
-
-    @After
-    public void end() throws Exception {
-        LessonScreens.restart();
-    }
+    @Rule
+    public final TestApp fresh = new TestApp();
 
     private void openExercises(int lesson) throws Exception {
         LessonPagerActivity pager = openLesson(lesson).get();
         page(pager).lessonLayout.performClick();
         activity = follow(pager, ExercisesActivity.class);
-        screen = LessonScreens.screen(activity);
-        lessonId = LessonManager.getInstance(app).getAllLessons().get(LessonScreens.position(pager)).getId();
+        screen = TestApp.screen(activity);
+        lessonId = LessonManager.getInstance(app).getAllLessons().get(TestApp.pages(pager).getCurrentItem()).getId();
     }
 
     private Lesson stored() {
@@ -82,7 +75,7 @@ public class LessonScreensExercisesTest {
                 // The card's sound plays and its transcription shows.
                 screen.speakerIcon.performClick();
                 settle();
-                assertEquals(1, LessonScreens.played.size());
+                assertEquals(1, TestApp.played.size());
                 assertTrue(crashReports().isEmpty());
                 for (Card c : stored().parseExercises("")) {
                     if (c.getRussianLetter().equals(card)) {
@@ -126,6 +119,6 @@ public class LessonScreensExercisesTest {
 
         AppSettings.setPurchaseAcknowledged(app, true);
         screen.hintText.performClick();
-        assertEquals(2, LessonScreens.position(follow(activity, LessonPagerActivity.class)));
+        assertEquals(2, TestApp.pages(follow(activity, LessonPagerActivity.class)).getCurrentItem());
     }
 }

@@ -1,9 +1,9 @@
 package es.elvelio.learncyrillic.lessonsDetails;
 
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.follow;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.openLesson;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.page;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.settle;
+import static es.elvelio.learncyrillic.TestApp.follow;
+import static es.elvelio.learncyrillic.TestApp.openLesson;
+import static es.elvelio.learncyrillic.TestApp.page;
+import static es.elvelio.learncyrillic.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +19,14 @@ import app.lesson.LessonManager;
 import app.phrase.Phrase;
 import app.ui.AppSettings;
 
+import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessonsDetails.flashcards.FlashcardActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,9 +44,11 @@ public class LessonScreensFlashcardsTest {
     private List<Phrase> deck;
     private LessonPagerActivity pager;
 
+    @Rule
+    public final TestApp fresh = new TestApp();
+
     @Before
     public void openLessonPage() throws Exception {
-        LessonScreens.freshStart();
         AppSettings.setPurchaseAcknowledged(app, true);
         pager = openLesson(26).get();
         lessonId = LessonManager.getInstance(app).getAllLessons().get(26).getId();
@@ -55,12 +58,7 @@ public class LessonScreensFlashcardsTest {
     private void practice() throws Exception {
         page(pager).lessonLayout.performClick();
         activity = follow(pager, FlashcardActivity.class);
-        screen = LessonScreens.screen(activity);
-    }
-
-    @After
-    public void end() throws Exception {
-        LessonScreens.restart();
+        screen = TestApp.screen(activity);
     }
 
     private Lesson stored() {
@@ -97,7 +95,7 @@ public class LessonScreensFlashcardsTest {
         settle();
         assertEquals(deck.get(0).getInterlocutorEn(), screen.difficultLabel.getText().toString());
         assertEquals(deck.get(0).getHint(), screen.prizeText.getText().toString());
-        assertEquals(1, LessonScreens.played.size());
+        assertEquals(1, TestApp.played.size());
 
         assertEquals(2, rate(screen.hardLabel, 0, TimeUnit.HOURS.toMillis(1)));
         assertEquals(deck.get(1).getText(), shown());

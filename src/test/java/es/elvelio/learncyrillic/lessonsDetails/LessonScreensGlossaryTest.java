@@ -1,10 +1,10 @@
 package es.elvelio.learncyrillic.lessonsDetails;
 
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.crashReports;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.follow;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.openLesson;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.page;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.settle;
+import static es.elvelio.learncyrillic.TestApp.crashReports;
+import static es.elvelio.learncyrillic.TestApp.follow;
+import static es.elvelio.learncyrillic.TestApp.openLesson;
+import static es.elvelio.learncyrillic.TestApp.page;
+import static es.elvelio.learncyrillic.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,14 +26,14 @@ import app.phrase.Phrase;
 import app.ui.AppSettings;
 
 import es.elvelio.learncyrillic.R;
+import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessonsDetails.glossaryLetters.GlossaryLettersActivity;
 import es.elvelio.learncyrillic.lessonsDetails.glossaryPhrases.GlossaryPhrasesActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,21 +48,14 @@ public class LessonScreensGlossaryTest {
     private LessonPagerActivity pager;
     private AbstractGlossaryListBinding list;
 
-    @Before
-    public void freshStart() throws Exception {
-        LessonScreens.freshStart();
-    }
-
-    @After
-    public void end() throws Exception {
-        LessonScreens.restart();
-    }
+    @Rule
+    public final TestApp fresh = new TestApp();
 
     private <A extends FragmentActivity> A openGlossary(int lesson, Class<A> type) throws Exception {
         pager = openLesson(lesson).get();
         page(pager).levelLayout.performClick();
         A glossary = follow(pager, type);
-        list = LessonScreens.screen(glossary);
+        list = TestApp.screen(glossary);
         return glossary;
     }
 
@@ -83,7 +76,7 @@ public class LessonScreensGlossaryTest {
 
         first.iconView.performClick();
         settle();
-        assertEquals(1, LessonScreens.played.size());
+        assertEquals(1, TestApp.played.size());
         assertTrue(crashReports().isEmpty());
 
         first.pronounceIcon.performClick();
@@ -141,7 +134,7 @@ public class LessonScreensGlossaryTest {
         AbstractGlossaryPhraseItemBinding last = row(count - 1);
         last.pronounceIcon.performClick();
         settle();
-        assertEquals(1, LessonScreens.played.size());
+        assertEquals(1, TestApp.played.size());
         assertTrue(crashReports().isEmpty());
     }
 }

@@ -1,11 +1,11 @@
 package es.elvelio.learncyrillic.lessonsDetails;
 
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.crashReports;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.follow;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.openLesson;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.page;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.settle;
-import static es.elvelio.learncyrillic.lessonsDetails.LessonScreens.texts;
+import static es.elvelio.learncyrillic.TestApp.crashReports;
+import static es.elvelio.learncyrillic.TestApp.follow;
+import static es.elvelio.learncyrillic.TestApp.openLesson;
+import static es.elvelio.learncyrillic.TestApp.page;
+import static es.elvelio.learncyrillic.TestApp.settle;
+import static es.elvelio.learncyrillic.TestApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,19 +15,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.Html;
 import android.view.View;
+import android.widget.TextView;
 
 import app.binding.ExerciseBinding;
 import app.binding.LessonDetailsBinding;
 import app.ui.AppSettings;
 
 import es.elvelio.learncyrillic.R;
+import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessonsDetails.exercises.ExercisesActivity;
 import es.elvelio.learncyrillic.lessonsDetails.glossaryLetters.GlossaryLettersActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +42,8 @@ import org.robolectric.annotation.Config;
 public class LessonScreensPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void freshStart() throws Exception {
-        LessonScreens.freshStart();
-    }
-
-    @After
-    public void end() throws Exception {
-        LessonScreens.restart();
-    }
+    @Rule
+    public final TestApp fresh = new TestApp();
 
     private String html(String text) {
         return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString();
@@ -73,7 +67,7 @@ public class LessonScreensPageTest {
         page.lessonLayout.performClick();
         opened.pause();
         ExercisesActivity exercises = follow(pager, ExercisesActivity.class);
-        ExerciseBinding exercise = LessonScreens.screen(exercises);
+        ExerciseBinding exercise = TestApp.screen(exercises);
         exercise.questionText.performClick();
         exercises.finish();
         opened.resume();
@@ -91,7 +85,7 @@ public class LessonScreensPageTest {
         LessonPagerActivity pager = openLesson(2).get();
         LessonDetailsBinding page = page(pager);
 
-        LessonScreens.find(page.getRoot(), app.getString(R.string.details_russian_cards)).performClick();
+        TestApp.find(page.getRoot(), TextView.class, app.getString(R.string.details_russian_cards)).performClick();
 
         Intent link = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

@@ -1,6 +1,5 @@
 package es.elvelio.learncyrillic.notifications;
 
-import static app.billing.ServicesBillingTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,19 +10,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 
-
 import app.review.ReviewCard;
 import app.review.ReviewRepository;
-import app.ui.AppSettings;
 
+import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessons.LessonsActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -31,14 +29,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** Job 13: the daily reminder set on the first start. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesReminderTest {
+    @Rule
+    public final TestApp fresh = new TestApp();
 
     @Test
     public void dailyAlarmPostsReviewPhraseAndPushesItEightyDaysOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        AppSettings.setInterfaceLanguage(app, "en");
-        LessonsActivity activity = Robolectric.buildActivity(LessonsActivity.class).setup().get();
-        settle();
+        LessonsActivity activity = TestApp.launch();
 
         ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();

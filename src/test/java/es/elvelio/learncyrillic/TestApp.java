@@ -1,4 +1,4 @@
-package es.elvelio.learncyrillic.lessonsDetails;
+package es.elvelio.learncyrillic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,31 +24,52 @@ import app.review.ReviewRepository;
 import app.ui.AppSettings;
 import appdata.AppRepository;
 
-import es.elvelio.learncyrillic.R;
+import com.android.billingclient.api.BillingClient;
+
 import es.elvelio.learncyrillic.databases.AppDatabase;
 import es.elvelio.learncyrillic.lessons.LessonsActivity;
+import es.elvelio.learncyrillic.lessonsDetails.LessonPagerActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The lesson-screen tests' way into the app: from the launcher's lesson list, as a user goes. */
-final class LessonScreens {
+/**
+ * The tests' way into the app, as a user goes from the launcher. As a rule, each test runs in a
+ * fresh English process start and its worker threads end with it.
+ */
+public final class TestApp implements TestRule {
     /** Sounds the MediaPlayer was given (every sound asset plays one second). */
-    static final List<Object> played = new ArrayList<>();
+    public static final List<Object> played = new ArrayList<>();
 
-    private LessonScreens() {
+    @Override
+    public Statement apply(Statement test, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                freshStart();
+                try {
+                    test.evaluate();
+                } finally {
+                    settle();
+                    restart();
+                }
+            }
+        };
     }
 
     /** A new process start in English: no database or shared instances yet; sounds play. */
-    static void freshStart() throws Exception {
+    public static void freshStart() throws Exception {
         restart();
         AppSettings.setInterfaceLanguage(RuntimeEnvironment.getApplication(), "en");
         played.clear();
@@ -58,8 +79,8 @@ final class LessonScreens {
         });
     }
 
-    /** Drops the database and the app's shared instances, as the process ending does. */
-    static void restart() throws Exception {
+    /** Drops the database, the app's shared instances and the store's purchase, as the process ending does. */
+    public static void restart() throws Exception {
         Field database = AppDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
         if (database.get(null) != null) ((AppDatabase) database.get(null)).close();
@@ -70,36 +91,52 @@ final class LessonScreens {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        BillingClient.givePurchaseForTest(null);
     }
 
-    /** Runs the main looper while the app's worker threads finish. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+    /**
+     * Runs the main looper while the app's worker threads finish. A device calls computeScroll on
+     * each drawn frame (the drawer slides in it); here nothing draws, so it is called for frames.
+     */
+    public static void settle(View... frames) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            for (View frame : frames) frame.computeScroll();
+            Thread.sleep(10);
         }
     }
 
-    /** Starts the app and taps the lesson's row; gives the lesson pager it opens. */
-    static ActivityController<LessonPagerActivity> openLesson(int number) throws InterruptedException {
+    /** Starts the app from its launcher activity. */
+    public static LessonsActivity launch() throws InterruptedException {
         LessonsActivity list = Robolectric.buildActivity(LessonsActivity.class).setup().get();
         settle();
+        return list;
+    }
+
+    /** Taps the lesson's row in the list; gives the activity it started, or null. */
+    public static Intent tapLesson(LessonsActivity list, int number) throws InterruptedException {
         RecyclerView rows = list.findViewById(R.id.recycler_lessons);
         rows.scrollToPosition(number);
         settle();
         rows.findViewHolderForAdapterPosition(number).itemView.performClick();
-        return start(list, LessonPagerActivity.class);
+        settle();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    /** Starts the app and taps the lesson's row; gives the lesson pager it opens. */
+    public static ActivityController<LessonPagerActivity> openLesson(int number) throws InterruptedException {
+        return start(LessonPagerActivity.class, tapLesson(launch(), number));
     }
 
     /** Builds the activity that from started last (after a click), as the system would. */
-    static <A extends Activity> A follow(Activity from, Class<A> type) throws InterruptedException {
-        return start(from, type).get();
+    public static <A extends Activity> A follow(Activity from, Class<A> type) throws InterruptedException {
+        settle();
+        return start(type, shadowOf(from).getNextStartedActivity()).get();
     }
 
-    private static <A extends Activity> ActivityController<A> start(Activity from, Class<A> type)
+    /** Builds the activity of type that was started with the intent. */
+    public static <A extends Activity> ActivityController<A> start(Class<A> type, Intent started)
             throws InterruptedException {
-        settle();
-        Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " started", started);
         assertEquals(type.getName(), started.getComponent().getClassName());
         ActivityController<A> next = Robolectric.buildActivity(type, started).setup();
@@ -107,44 +144,41 @@ final class LessonScreens {
         return next;
     }
 
-    /** The pager's page on screen. */
-    static int position(LessonPagerActivity pager) {
-        ViewGroup content = pager.findViewById(android.R.id.content);
-        return ((ViewPager2) content.getChildAt(0)).getCurrentItem();
+    /** The lesson pager's pages. */
+    public static ViewPager2 pages(LessonPagerActivity pager) {
+        return (ViewPager2) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** The binding of the lesson page on screen. */
-    static LessonDetailsBinding page(LessonPagerActivity pager) {
+    public static LessonDetailsBinding page(LessonPagerActivity pager) {
         return DataBindingUtil.getBinding(pager.getSupportFragmentManager()
-                .findFragmentByTag("f" + position(pager)).getView());
+                .findFragmentByTag("f" + pages(pager).getCurrentItem()).getView());
     }
 
     /** The binding of a single-fragment screen (exercises, flashcards, glossaries). */
-    static <B extends ViewDataBinding> B screen(FragmentActivity activity) {
+    public static <B extends ViewDataBinding> B screen(FragmentActivity activity) {
         return DataBindingUtil.getBinding(activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container).getView());
     }
 
     /** Texts shown under view, in screen order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
     }
 
-    /** The first view under root showing text. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+    /** The first view of the type under root whose text (or else content description) is text. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        CharSequence shown = root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription();
+        if (type.isInstance(root) && text.equals(String.valueOf(shown))) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
                 if (found != null) return found;
             }
         }
@@ -152,7 +186,7 @@ final class LessonScreens {
     }
 
     /** Exceptions the app reported to the crash service. */
-    static List<Throwable> crashReports() {
+    public static List<Throwable> crashReports() {
         List<Throwable> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseCrashlytics")) out.add(item.throwable);
         return out;
