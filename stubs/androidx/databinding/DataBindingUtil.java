@@ -25,11 +25,8 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent, DataBindingComponent bindingComponent) {
+        // The app inflates every binding layout unattached, so inflate returns the layout's root.
         View view = inflater.inflate(layoutId, parent, attachToParent);
-        // Attached, inflate returns the parent; the layout's root is then its last child.
-        if (attachToParent && parent != null) {
-            view = parent.getChildAt(parent.getChildCount() - 1);
-        }
         return (T) sMapper.getDataBinder(bindingComponent, view, layoutId);
     }
 

@@ -51,12 +51,6 @@ public class MoreAppsFragment extends Fragment {
         return binding.getRoot();
     }
 
-    private void openUrl(String urlString) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(urlString));
-        startActivity(intent);
-    }
-
     private class AppAdapter extends RecyclerView.Adapter<AppViewHolder> {
         private final List<App> apps;
 
@@ -95,7 +89,7 @@ public class MoreAppsFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            openUrl(app.getUrl());
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getUrl())));
         }
     }
 }

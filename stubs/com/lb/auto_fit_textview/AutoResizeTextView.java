@@ -15,16 +15,8 @@ public class AutoResizeTextView extends TextView {
     private float minTextSize;
     private boolean resizing;
 
-    public AutoResizeTextView(Context context) {
-        this(context, null);
-    }
-
     public AutoResizeTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public AutoResizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         maxTextSize = getTextSize();
         minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8,
                 getResources().getDisplayMetrics());

@@ -28,7 +28,6 @@ public class Card {
     public String getShortNoteEn() { return shortNoteEn; }
     public String getPhoneticEquivalent() { return phoneticEquivalent; }
 
-    public void setId(String id) { this.id = id; }
     public void setRussianLetter(String russianLetter) { this.russianLetter = russianLetter; }
     public void setLetterImageEs(String letterImageEs) { this.letterImageEs = letterImageEs; }
     public void setLetterImageEn(String letterImageEn) { this.letterImageEn = letterImageEn; }

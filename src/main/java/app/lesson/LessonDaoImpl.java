@@ -14,9 +14,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-
-
-
 /**
  * Maps Lesson to the `lesson` table one column at a time. The column names here must match the
  * table, and getters must match the setters used when reading.
@@ -109,7 +106,7 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   // Every column is a String or a primitive, so no converters are listed.
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<Class<?>> getRequiredTypeConverters() {
     return Collections.emptyList();
   }
 

@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-
-
 /**
  * Every method calls __db.assertNotSuspendingTransaction() before it touches a statement or
  * cursor.
@@ -368,7 +366,7 @@ public final class LetterDaoImpl implements LetterDao {
     }
 
     // Returns an immutable empty list; adding to it throws UnsupportedOperationException.
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<Class<?>> emptyClassList() {
         return Collections.emptyList();
     }
 

@@ -20,9 +20,19 @@ public final class SchedulerPlugins {
 
     private static volatile Function<Scheduler, Scheduler> onScheduleHandler;
 
-    public static void setOnInitHandler(Function<Callable<Scheduler>, Scheduler> handler) { onInitHandler = handler; }
+    /**
+     * Sets the hook initScheduler applies; null removes it.
+     */
+    public static void setOnInitHandler(Function<Callable<Scheduler>, Scheduler> handler) {
+        onInitHandler = handler;
+    }
 
-    public static void setOnScheduleHandler(Function<Scheduler, Scheduler> handler) { onScheduleHandler = handler; }
+    /**
+     * Sets the hook decorateScheduler applies; null removes it.
+     */
+    public static void setOnScheduleHandler(Function<Scheduler, Scheduler> handler) {
+        onScheduleHandler = handler;
+    }
 
     /**
      * Applies the given handler to the value and rethrows any failure.

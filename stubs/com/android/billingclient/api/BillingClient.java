@@ -16,7 +16,6 @@ import java.util.List;
 public class BillingClient {
 
     public @interface BillingResponseCode {
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
         int ITEM_ALREADY_OWNED = 7;
@@ -81,7 +80,7 @@ public class BillingClient {
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
         List<SkuDetails> details = new ArrayList<>();
-        for (String sku : params.getSkusList()) details.add(new SkuDetails(sku, params.getSkuType()));
+        for (String sku : params.getSkusList()) details.add(new SkuDetails(sku));
         post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), details));
     }
 

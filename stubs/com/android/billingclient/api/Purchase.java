@@ -5,9 +5,7 @@ package com.android.billingclient.api;
 public class Purchase {
 
     public @interface PurchaseState {
-        int UNSPECIFIED_STATE = 0;
         int PURCHASED = 1;
-        int PENDING = 2;
     }
 
     private final String sku;
@@ -20,10 +18,6 @@ public class Purchase {
         this.purchaseToken = purchaseToken;
         this.purchaseState = purchaseState;
         this.acknowledged = acknowledged;
-    }
-
-    public String getSku() {
-        return sku;
     }
 
     public String getPurchaseToken() {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,13 @@ public final class TestApp implements TestRule {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
+        // A device's system chooser, which the share buttons check for before they start it.
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     }
 
     /** Drops the database, the app's shared instances and the store's purchase, as the process ending does. */

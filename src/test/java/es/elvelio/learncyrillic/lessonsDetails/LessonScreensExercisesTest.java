@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import app.binding.ExerciseBinding;
@@ -94,6 +95,13 @@ public class LessonScreensExercisesTest {
         assertTrue(stored().isDone());
         assertEquals(2, AppSettings.getLettersLearned(app));
 
+        // Sharing the results offers a chooser with a text that links to the store page.
+        screen.submitButton.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getString(R.string.url_google_play_browser)));
+
         screen.statusText.performClick();
         settle();
         assertTrue(activity.isFinishing());
@@ -101,6 +109,8 @@ public class LessonScreensExercisesTest {
         assertEquals(0, stored().getExercisesProgress());
         assertEquals(0, AppSettings.getLettersLearned(app));
         assertEquals(0, AppSettings.getAddExec(app));
+        // The reset lesson has its whole deck to practise again.
+        assertEquals(4, stored().parseExercises("").size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import app.lesson.LessonManager;
 import app.phrase.Phrase;
 import app.ui.AppSettings;
 
+import es.elvelio.learncyrillic.R;
 import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessonsDetails.flashcards.FlashcardActivity;
 
@@ -117,6 +119,9 @@ public class LessonScreensFlashcardsTest {
         assertEquals(View.VISIBLE, screen.againButtonLayout.getVisibility());
         assertEquals(View.GONE, screen.topBlock.getVisibility());
         assertTrue(stored().isDone());
+        screen.hardButton.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getString(R.string.url_google_play_browser)));
 
         screen.easyLabel.performClick();
         settle();

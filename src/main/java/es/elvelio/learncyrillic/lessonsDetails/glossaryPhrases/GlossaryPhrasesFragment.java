@@ -130,8 +130,8 @@ public class GlossaryPhrasesFragment extends Fragment {
     }
 
     private void loadPhrases() {
-        // Sorting by getReviewTime makes list positions, and the progress derived from them,
-        // follow that order.
+        // Sorting by getReviewTime makes list positions, and the progress derived from them, follow
+        // that order.
         List<Phrase> phrases = glossary.parseFlashcards("");
         phrases.sort(Comparator.comparingLong(Phrase::getReviewTime));
         // The adapter is created once; later loads only swap in the new list, so the RecyclerView
