@@ -11,18 +11,18 @@ import java.util.List;
 import java.util.Set;
 
 class DataBinderMapperImpl extends DataBinderMapper {
-    private final Set<Class<?>> existingMappers = new HashSet<>();
+    private final Set<Class<?>> seenMapperClasses = new HashSet<>();
     private final List<DataBinderMapper> mappers = new ArrayList<>();
 
     DataBinderMapperImpl() {
-        addMapper(new es.elvelio.learncyrillic.DataBinderMapperImpl());
+        collectMapper(new es.elvelio.learncyrillic.DataBinderMapperImpl());
     }
 
-    private void addMapper(DataBinderMapper mapper) {
-        if (existingMappers.add(mapper.getClass())) {
+    private void collectMapper(DataBinderMapper mapper) {
+        if (seenMapperClasses.add(mapper.getClass())) {
             mappers.add(mapper);
             for (DataBinderMapper dependency : mapper.collectDependencies()) {
-                addMapper(dependency);
+                collectMapper(dependency);
             }
         }
     }

@@ -7,19 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
-    private static final DataBindingComponent sDefaultComponent = null;
+    private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
+    private static final DataBindingComponent NO_COMPONENT = null;
 
     private DataBindingUtil() {
     }
 
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return NO_COMPONENT;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+        return inflate(inflater, layoutId, parent, attachToParent, NO_COMPONENT);
     }
 
     @SuppressWarnings("unchecked")
@@ -27,7 +27,7 @@ public class DataBindingUtil {
             ViewGroup parent, boolean attachToParent, DataBindingComponent bindingComponent) {
         // The app inflates every binding layout unattached, so inflate returns the layout's root.
         View view = inflater.inflate(layoutId, parent, attachToParent);
-        return (T) sMapper.getDataBinder(bindingComponent, view, layoutId);
+        return (T) MAPPER.getDataBinder(bindingComponent, view, layoutId);
     }
 
     /** The binding of a layout's root view: the one it already has, or a new one. */
@@ -38,11 +38,11 @@ public class DataBindingUtil {
             return binding;
         }
         Object tag = root.getTag();
-        int layoutId = tag instanceof String ? sMapper.getLayoutId((String) tag) : 0;
+        int layoutId = tag instanceof String ? MAPPER.getLayoutId((String) tag) : 0;
         if (layoutId == 0) {
             throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
         }
-        return (T) sMapper.getDataBinder(sDefaultComponent, root, layoutId);
+        return (T) MAPPER.getDataBinder(NO_COMPONENT, root, layoutId);
     }
 
     /** The binding of a layout's root view, or null if none was made for it. */

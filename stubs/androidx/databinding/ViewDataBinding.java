@@ -20,13 +20,13 @@ public abstract class ViewDataBinding {
      */
     private static final int BINDING_TAG_KEY = 0x7e000001;
 
-    private final View mRoot;
-    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
-    private boolean mPendingRebind;
-    private boolean mIsExecutingPendingBindings;
-    private final Runnable mRebindRunnable = () -> {
+    private final View rootView;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean rebindPosted;
+    private boolean bindingNow;
+    private final Runnable rebindTask = () -> {
         synchronized (this) {
-            mPendingRebind = false;
+            rebindPosted = false;
         }
         executePendingBindings();
     };
@@ -36,7 +36,7 @@ public abstract class ViewDataBinding {
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
+        rootView = root;
     }
 
     protected abstract void executeBindings();
@@ -44,7 +44,7 @@ public abstract class ViewDataBinding {
     public abstract boolean hasPendingBindings();
 
     public View getRoot() {
-        return mRoot;
+        return rootView;
     }
 
     /** No property-change callback can be registered with this stand-in, so there is no one to tell. */
@@ -54,26 +54,26 @@ public abstract class ViewDataBinding {
     /** Runs the bindings on the main thread's next turn, once for any number of requests. */
     protected void requestRebind() {
         synchronized (this) {
-            if (mPendingRebind) {
+            if (rebindPosted) {
                 return;
             }
-            mPendingRebind = true;
+            rebindPosted = true;
         }
-        mUIThreadHandler.post(mRebindRunnable);
+        mainHandler.post(rebindTask);
     }
 
     /** Runs the pending bindings now. */
     public void executePendingBindings() {
-        if (mIsExecutingPendingBindings) {
+        if (bindingNow) {
             requestRebind();
             return;
         }
         if (!hasPendingBindings()) {
             return;
         }
-        mIsExecutingPendingBindings = true;
+        bindingNow = true;
         executeBindings();
-        mIsExecutingPendingBindings = false;
+        bindingNow = false;
     }
 
     protected void setRootTag(View view) {

@@ -1,5 +1,7 @@
 package versioninfo;
 
+import java.util.Objects;
+
 /** A library name and its version. */
 public final class VersionInfo {
     private final String name;
@@ -20,5 +22,23 @@ public final class VersionInfo {
 
     public String getVersion() {
         return version;
+    }
+
+    /** Equal by name and version, so a library registered twice is kept once. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof VersionInfo)) {
+            return false;
+        }
+        VersionInfo other = (VersionInfo) o;
+        return Objects.equals(name, other.name) && Objects.equals(version, other.version);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, version);
     }
 }

@@ -8,15 +8,17 @@ import android.content.ContextWrapper;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Set;
 import kotlin.KotlinVersion;
 import org.junit.Test;
 
 public class LibraryVersionInfoTest {
 
     @Test
-    public void versionStringFromComponentsThenFromRegistry() {
+    public void versionStringFromComponentsThenFromRegistry() throws Exception {
         Context context = new ContextWrapper(null);
         ComponentRuntime runtime = ComponentRuntime.builder(Runnable::run)
                 .addComponent(DefaultVersionProvider.component())
@@ -30,7 +32,16 @@ public class LibraryVersionInfoTest {
         assertEquals(new HashSet<>(Arrays.asList("app/6", "ctx/1")),
                 new HashSet<>(Arrays.asList(fromComponents.split(" "))));
 
-        LibraryRegistry.getInstance().registerVersion("kotlin", VersionReader.readVersion());
-        assertEquals(fromComponents + " kotlin/" + KotlinVersion.CURRENT, provider.getVersion());
+        LibraryRegistry registry = LibraryRegistry.getInstance();
+        Set<VersionInfo> before = registry.getVersions();
+        try {
+            registry.registerVersion("kotlin", VersionReader.readVersion());
+            registry.registerVersion("kotlin", VersionReader.readVersion());
+            assertEquals(fromComponents + " kotlin/" + KotlinVersion.CURRENT, provider.getVersion());
+        } finally {
+            Field versions = LibraryRegistry.class.getDeclaredField("versions");
+            versions.setAccessible(true);
+            ((Set<?>) versions.get(registry)).retainAll(before);
+        }
     }
 }
