@@ -65,7 +65,7 @@ public class ServicesBillingTest {
 
         assertFalse(AppSettings.isPurchaseAcknowledged(app));
         assertNull(tapLesson(activity, 3));
-        assertEquals(2, pagerPages(tapLesson(activity, 1)));
+        assertEquals(3, pagerPages(tapLesson(activity, 1)));
     }
 
     @Test

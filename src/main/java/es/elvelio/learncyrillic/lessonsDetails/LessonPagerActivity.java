@@ -19,8 +19,9 @@ import java.util.List;
 
 import app.ui.AppSettings;
 import app.ui.LessonHost;
+import app.ui.LocalizedActivity;
 
-public class LessonPagerActivity extends AppCompatActivity implements LessonHost {
+public class LessonPagerActivity extends LocalizedActivity implements LessonHost {
     private static final String EXTRA_LESSON_ID =
             "es.elvelio.learncyrillic.lessonsDetails.LessonPagerActivity" + ".lesson_id";
 
@@ -49,11 +50,11 @@ public class LessonPagerActivity extends AppCompatActivity implements LessonHost
                 LessonManager.getInstance(this).getLesson(lessonId).getLessonNumber());
         List<Lesson> lessons = LessonManager.getInstance(this).getAllLessons();
         int size;
-        // Without full access the pager holds only two pages, so only positions 0 and 1 exist.
+        // Without full access the pager holds the three open lessons, positions 0 to 2.
         if (AppSettings.isPurchaseAcknowledged(this)) {
             size = lessons.size();
         } else {
-            size = 2;
+            size = 3;
         }
         binding.pager.setAdapter(new FragmentStateAdapter(this) {
             @Override

@@ -100,7 +100,10 @@ public class LessonScreensExercisesTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getString(R.string.url_google_play_browser)));
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains(app.getString(R.string.url_google_play_browser)));
+        assertTrue(text, text.contains("the Russian letters А а, Б б (2 letters learned in all)"));
+        assertFalse(text.contains("{"));
 
         screen.statusText.performClick();
         settle();

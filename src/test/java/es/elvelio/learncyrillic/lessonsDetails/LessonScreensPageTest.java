@@ -81,11 +81,15 @@ public class LessonScreensPageTest {
     }
 
     @Test
-    public void upgradeLinkOpensTheStoreAndHidesTheBanner() throws Exception {
+    public void unpaidLessonTwoFollowsTheLanguageAndItsUpgradeLinkOpensTheStore() throws Exception {
+        AppSettings.setInterfaceLanguage(app, "es");
         LessonPagerActivity pager = openLesson(2).get();
         LessonDetailsBinding page = page(pager);
 
-        TestApp.find(page.getRoot(), TextView.class, app.getString(R.string.details_russian_cards)).performClick();
+        List<String> shown = texts(page.getRoot());
+        assertTrue(shown.toString(), shown.contains("Lección 2: В в, Г г"));
+        assertTrue(shown.contains("Practicar"));
+        TestApp.find(page.getRoot(), TextView.class, "Russian Cards en Google Play").performClick();
 
         Intent link = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

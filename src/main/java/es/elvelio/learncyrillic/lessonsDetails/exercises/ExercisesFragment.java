@@ -30,6 +30,7 @@ import app.ui.LessonHost;
 import app.ui.SoundPlayer;
 
 import app.definition.Card;
+import app.letters.Letter;
 
 import es.elvelio.learncyrillic.R;
 import es.elvelio.learncyrillic.databases.AppDatabase;
@@ -171,10 +172,12 @@ public class ExercisesFragment extends Fragment implements BillingHost {
             firstText = getString(R.string.ruso_hackeado);
             secondText = getString(R.string.frases_leidas_share, lesson.getNumberExercises());
         } else {
-            String lettersToLearn = lesson.getLettersToLearn();
+            List<Letter> letters = lesson.parseLetters("");
+            // The letters as the lesson's row shows them, without the list brackets: "А а, Б б".
+            String lettersToLearn = letters.toString().replaceAll("[\\[\\]]", "");
             // The plural form follows the number of letters to learn. For example, three letters
             // select the form for 3.
-            int quantity = lettersToLearn.length();
+            int quantity = letters.size();
             firstText = getResources().getQuantityString(R.plurals.share_text_first, quantity,
                     lettersToLearn);
             int exerciseCount = AppSettings.getLettersLearned((ExercisesActivity) host);
