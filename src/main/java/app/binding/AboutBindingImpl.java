@@ -198,7 +198,7 @@ public class AboutBindingImpl extends AboutBindingBase implements ClickDispatche
                     LanguageListener asset6 = asset5.languageListener;
                     hasActivity = asset6 != null;
                     if (hasActivity) {
-                        asset6.onDialogDismissed();
+                        asset6.onLanguageConfirmed();
                         return;
                     }
                     return;

@@ -79,7 +79,7 @@ public class LessonsBinding extends ListBindingBase implements ClickDispatcher.C
             LanguageListener listener = listViewModel.listener;
             boolean listenerNonNull = listener != null;
             if (listenerNonNull) {
-                listener.onDialogDismissed();
+                listener.onLanguageConfirmed();
             }
         }
 

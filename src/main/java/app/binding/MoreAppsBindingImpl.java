@@ -55,7 +55,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements ClickDispatc
             viewModelLanguageListenerJavaLangObjectNull = (viewModelLanguageListener) != (null);
             if (viewModelLanguageListenerJavaLangObjectNull) {
 
-                viewModelLanguageListener.onDialogDismissed();
+                viewModelLanguageListener.onLanguageConfirmed();
             }
         }
     }

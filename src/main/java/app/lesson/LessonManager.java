@@ -290,6 +290,7 @@ public class LessonManager {
                 }
             }
         }
+        updateExerciseCount();
     }
 
     /**

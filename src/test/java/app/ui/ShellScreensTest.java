@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.about.AboutFragment;
 import app.binding.AboutBindingBase;
 import app.binding.AbstractSettingsBinding;
+import app.binding.ExerciseBinding;
 import app.binding.MainActivityBinding;
 import app.binding.TextItemBinding;
 import app.lesson.Lesson;
@@ -37,10 +38,18 @@ import app.lessons.LessonListFragment;
 import app.settings.SettingsViewModel;
 import appdata.AppRepository;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import es.elvelio.learncyrillic.R;
 import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessons.LessonsActivity;
+import es.elvelio.learncyrillic.lessonsDetails.LessonPagerActivity;
+import es.elvelio.learncyrillic.lessonsDetails.exercises.ExercisesActivity;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import moreapps.MoreAppsFragment;
@@ -184,18 +193,39 @@ public class ShellScreensTest {
         assertSame(current, shown());
     }
 
+    /** The exercises total as the raw data gives it: each lesson's cards, and lesson 26's phrases. */
+    private int exercisesInRawData() throws Exception {
+        int total = 0;
+        try (Reader raw = new InputStreamReader(app.getResources().openRawResource(R.raw.lessons), StandardCharsets.UTF_8)) {
+            for (JsonElement lesson : JsonParser.parseReader(raw).getAsJsonObject().getAsJsonArray("lessons")) {
+                String counted = "26".equals(lesson.getAsJsonObject().get("lessonNumber").getAsString()) ? "exercises" : "cards";
+                if (lesson.getAsJsonObject().has(counted)) total += lesson.getAsJsonObject().getAsJsonArray(counted).size();
+            }
+        }
+        return total;
+    }
+
     @Test
     public void statisticsShowTheFiguresSwitchTheReminderAndResetOnConfirm() throws Exception {
-        AppSettings.setTotalLessonsDone(app, 3);
-        AppSettings.addToExecCount(app, 40);
-        AppSettings.setTotalCards(app, 120);
-        AppSettings.setLettersLearned(app, 5);
+        int exercises = exercisesInRawData();
         AbstractSettingsBinding stats = DataBindingUtil.getBinding(openFromDrawer(drawer.navExtraLayout).getView());
+        assertEquals("0 / " + exercises, stats.boldLabelTwo.getText().toString());
 
-        assertEquals("3 / 27", stats.boldLabelOne.getText().toString());
-        assertEquals("40 / 120", stats.boldLabelTwo.getText().toString());
-        assertEquals("5", stats.labelThree.getText().toString());
-        assertEquals(3 * 10000 / 27, stats.animatedIcon.getBackground().getLevel());
+        // Lesson 1's four exercises, done from the lesson list.
+        openFromDrawer(drawer.navItemsLayout);
+        LessonPagerActivity pager = TestApp.start(LessonPagerActivity.class, TestApp.tapLesson(activity, 1)).get();
+        TestApp.page(pager).lessonLayout.performClick();
+        ExerciseBinding practice = TestApp.screen(TestApp.follow(pager, ExercisesActivity.class));
+        for (int card = 0; card < 4; card++) {
+            practice.questionText.performClick();
+            settle();
+        }
+        stats = DataBindingUtil.getBinding(openFromDrawer(drawer.navExtraLayout).getView());
+
+        assertEquals("1 / 27", stats.boldLabelOne.getText().toString());
+        assertEquals("4 / " + exercises, stats.boldLabelTwo.getText().toString());
+        assertEquals("2", stats.labelThree.getText().toString());
+        assertEquals(10000 / 27, stats.animatedIcon.getBackground().getLevel());
 
         // The first start switched the daily reminder on.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
@@ -214,13 +244,13 @@ public class ShellScreensTest {
         assertEquals(View.VISIBLE, stats.resetProgressFooter.getVisibility());
         stats.clickIconTwo.performClick();
         assertEquals(View.GONE, stats.resetProgressFooter.getVisibility());
-        assertEquals(3, AppSettings.getTotalLessonsDone(app));
+        assertEquals(1, AppSettings.getTotalLessonsDone(app));
 
         stats.resetIcon.performClick();
         stats.clickIconOne.performClick();
         assertEquals(View.GONE, stats.resetProgressFooter.getVisibility());
         assertEquals("0 / 27", stats.boldLabelOne.getText().toString());
-        assertEquals("0 / 120", stats.boldLabelTwo.getText().toString());
+        assertEquals("0 / " + exercises, stats.boldLabelTwo.getText().toString());
         assertEquals("0", stats.labelThree.getText().toString());
         assertEquals(0, stats.animatedIcon.getBackground().getLevel());
     }
@@ -243,12 +273,11 @@ public class ShellScreensTest {
         assertEquals(Intent.ACTION_VIEW, blog.getAction());
         assertEquals("https://example.com/blog/teachers", blog.getDataString());
 
-        // The header icon reaches the host, which closes the drawer.
-        drawer.drawerLayout.openDrawer(GravityCompat.START);
-        settle();
+        // The header's menu icon opens the closed drawer.
+        assertFalse(drawer.drawerLayout.isDrawerOpen(GravityCompat.START));
         about.languageIcon.performClick();
         settle();
-        assertFalse(drawer.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(drawer.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         about.actionLayout.performClick();
         assertEquals(27, lessons.getAllLessons().size());
