@@ -20,7 +20,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements ClickDispatc
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.more_apps_header, 3);
+        sViewsWithIds.put(R.id.more_apps_header_layout, 3);
         sViewsWithIds.put(R.id.block_header, 4);
         sViewsWithIds.put(R.id.more_app_header_image, 5);
         sViewsWithIds.put(R.id.recycler_more_apps, 6);

@@ -464,6 +464,8 @@ public class LessonManager {
         executor.submit(() -> {
             resetFlashcardsSchedule(lesson);
         });
+        // The pool's thread ends once the task has run.
+        executor.shutdown();
     }
 
     public void resetLesson(Lesson lesson) {

@@ -287,6 +287,8 @@ public class LessonListFragment extends Fragment implements BillingHost {
         // The database instance is cleared here, so the repository built on it is dropped too.
         AppDatabase.clearInstance();
         lessonRepository = null;
+        // The adapter belongs to this view; a view made again creates its own on its first load.
+        adapter = null;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -33,6 +34,17 @@ public class LanguageDialogFragment extends DialogFragment {
         fragment.listener = listener;
         fragment.context = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Rebuilt by the system after a rotation, without newInstance: the new host activity is
+        // both the listener and the context, as it is for the one caller of newInstance.
+        if (listener == null) {
+            this.listener = (LanguageListener) context;
+            this.context = context;
+        }
     }
 
     @Override

@@ -627,17 +627,20 @@ public class LessonBindings
         if (!cards.isEmpty()) {
             Collections.shuffle(cards);
 
-            ReviewCard randomCard = new ReviewCard();
+            ReviewCard randomCard = null;
 
-            // Takes the first non-null card that has text in the current language.
+            // Takes the first non-null card that has text in the current language; with none, the
+            // default text is returned and no card is saved.
             for (ReviewCard card : cards) {
                 if (card == null) continue;
-                message = getReviewText(context, card);
-                if (!message.equals("")) {
+                String text = getReviewText(context, card);
+                if (text != null && !text.equals("")) {
+                    message = text;
                     randomCard = card;
                     break;
                 }
             }
+            if (randomCard == null) return message;
 
             // Pushes the chosen card 80 days out (6,912,000,000 ms) and saves it.
             randomCard.setInterval(TimeUnit.DAYS.toMillis(80));

@@ -178,6 +178,8 @@ public abstract class SingleFragmentActivity extends LocalizedActivity implement
             // Inicializar las actividades en segundo plano
             startBackgroundTasks();
         });
+        // The pool's thread ends once the task has run.
+        executor.shutdown();
     }
 
     public void openAbout(View view){

@@ -35,6 +35,7 @@ public class SoundPlayer
 		{
 			sound = context.getAssets().openFd(fileName);
 			mediaPlayer.setDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength());
+			sound.close();
 			mediaPlayer.prepare();
 			// Frees the player once playback ends.
 			mediaPlayer.setOnCompletionListener(SoundPlayer::releasePlayer);
@@ -47,6 +48,9 @@ public class SoundPlayer
 			String exception = fileName + " " + answer;
 			FirebaseCrashlytics.getInstance().recordException(new Resources.NotFoundException(exception));
 			Toast.makeText(context, R.string.audio_resource_not_found, Toast.LENGTH_LONG).show();
+			// No sound to play: the player is freed here, as the completion listener would.
+			mediaPlayer.release();
+			return;
 		}
 
 		mediaPlayer.start();

@@ -59,8 +59,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -156,6 +158,25 @@ public class ShellScreensTest {
         assertEquals("en", AppSettings.getInterfaceLanguage(app));
         assertFalse(activity.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void languageDialogRebuiltByARotationStillStoresTheChoice() throws Exception {
+        ActivityController<LessonsActivity> rotating = Robolectric.buildActivity(LessonsActivity.class).setup();
+        activity = rotating.get();
+        drawer = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        openLanguageDialog();
+
+        activity = rotating.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rebuilt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PopUp");
+        AlertDialog dialog = (AlertDialog) rebuilt.getDialog();
+        flag(dialog, R.string.language_selector_spanish).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("es", AppSettings.getInterfaceLanguage(app));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

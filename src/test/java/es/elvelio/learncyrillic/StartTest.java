@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.LessonItemBinding;
@@ -26,7 +28,9 @@ public class StartTest {
     @Test
     public void freshInstallShowsLessonsFromDatabaseLockedAfterTwo() throws Exception {
         TestApp.restart();
+        long pools = TestApp.poolThreads();
         LessonsActivity activity = TestApp.launch();
+        assertEquals("the start's background thread ends", pools, TestApp.poolThreads());
         // No language stored and a system language the app has not: the language dialog asks.
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PopUp"));
 
@@ -43,5 +47,14 @@ public class StartTest {
             int icon = shadowOf(row.iconImage.getDrawable()).getCreatedFromResId();
             assertEquals("lesson " + i + " locked", i > 2, icon == R.drawable.ic_lock_lesson);
         }
+
+        // Detached and attached again, the list fragment's new view lists the lessons too.
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment shown = fm.findFragmentById(R.id.fragment_container);
+        fm.beginTransaction().detach(shown).commitNow();
+        fm.beginTransaction().attach(shown).commitNow();
+        TestApp.settle();
+        list = activity.findViewById(R.id.recycler_lessons);
+        assertEquals(27, list.getAdapter().getItemCount());
     }
 }

@@ -194,6 +194,11 @@ public final class TestApp implements TestRule {
         return null;
     }
 
+    /** Live threads of the thread pools the app makes (the pools' default thread names). */
+    public static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
+    }
+
     /** Exceptions the app reported to the crash service. */
     public static List<Throwable> crashReports() {
         List<Throwable> out = new ArrayList<>();

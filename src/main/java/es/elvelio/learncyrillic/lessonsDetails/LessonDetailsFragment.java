@@ -200,8 +200,12 @@ public class LessonDetailsFragment extends Fragment {
             manager.requestReviewFlow().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-                    manager.launchReviewFlow((LessonPagerActivity) host, reviewInfo)
-                            .addOnCompleteListener(flowTask -> onReviewFlowFinished(flowTask));
+                    // Leaving the lesson before the answer detaches this fragment; then a later
+                    // visit asks again.
+                    if (host != null) {
+                        manager.launchReviewFlow((LessonPagerActivity) host, reviewInfo)
+                                .addOnCompleteListener(flowTask -> onReviewFlowFinished(flowTask));
+                    }
                 } else {
                     FirebaseCrashlytics.getInstance().recordException(new Resources.NotFoundException(
                             "Error al mostrar el cuadro de valoración"));

@@ -123,8 +123,10 @@ public class LessonScreensFlashcardsTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getString(R.string.url_google_play_browser)));
 
+        long pools = TestApp.poolThreads();
         screen.easyLabel.performClick();
         settle();
+        assertEquals("the reset's thread ends", pools, TestApp.poolThreads());
         assertTrue(activity.isFinishing());
         assertFalse(stored().isDone());
         assertEquals(0, stored().getFlashcardsProgress());

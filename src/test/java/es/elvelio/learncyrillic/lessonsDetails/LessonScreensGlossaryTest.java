@@ -130,6 +130,7 @@ public class LessonScreensGlossaryTest {
             assertEquals(phrase.getInterlocutorEn(), item.translation.getText().toString());
             assertEquals(i < count - 1, app.getString(R.string.today).equals(item.wordOne.getText().toString()));
         }
+        assertEquals("every phrase seen", 10000, stored(26).getGlossaryProgress());
 
         AbstractGlossaryPhraseItemBinding last = row(count - 1);
         last.pronounceIcon.performClick();

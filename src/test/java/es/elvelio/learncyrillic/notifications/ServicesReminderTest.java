@@ -8,11 +8,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.review.ReviewCard;
 import app.review.ReviewRepository;
 
+import es.elvelio.learncyrillic.R;
 import es.elvelio.learncyrillic.TestApp;
 import es.elvelio.learncyrillic.lessons.LessonsActivity;
 
@@ -52,5 +54,23 @@ public class ServicesReminderTest {
             if (phrase.equals(card.getTextEn())) pushed = card.getTimeStamp();
         }
         assertEquals(TimeUnit.DAYS.toMillis(80), pushed);
+    }
+
+    @Test
+    public void withNoPhraseInTheLanguageTheReminderSaysTheDefaultAndSavesNoCard() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ReviewCard spanishOnly = new ReviewCard();
+        spanishOnly.setTextEs("Repasa hoy la Ж.");
+        spanishOnly.setTextEn("");
+        ReviewRepository.getInstance(app).saveCard(spanishOnly);
+
+        new NotificationsReceiver().onReceive(app, new Intent(app, NotificationsReceiver.class));
+
+        Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.repasar_push), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        List<ReviewCard> cards = ReviewRepository.getInstance(app).getAllCards();
+        assertEquals(1, cards.size());
+        assertEquals(0, cards.get(0).getTimeStamp());
     }
 }
