@@ -106,7 +106,7 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   // Every column is a String or a primitive, so no converters are listed.
-  public static List<Class<?>> getRequiredTypeConverters() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -366,7 +366,7 @@ public final class LetterDaoImpl implements LetterDao {
     }
 
     // Returns an immutable empty list; adding to it throws UnsupportedOperationException.
-    public static List<Class<?>> emptyClassList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -327,10 +327,10 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(LessonDao.class, LessonDaoImpl.getRequiredTypeConverters());
+    _typeConvertersMap.put(LessonDao.class, LessonDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppDao.class, AppDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LetterDao.class, LetterDaoImpl.emptyClassList());
+    _typeConvertersMap.put(LetterDao.class, LetterDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }
