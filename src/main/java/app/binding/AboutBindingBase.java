@@ -43,8 +43,8 @@ public abstract class AboutBindingBase extends ViewDataBinding {
      * Arguments arrive positionally from the subclass's index casts. Inserting or moving a
      * parameter means changing every cast in that call to match.
      */
-    protected AboutBindingBase(Object localFieldCount, View root, int rawMapping, TextView aboutTitle, TextView versionText, RelativeLayout rootHeader, LinearLayout headerLayout, TextView whatsNextIntro, TextView firstItemTitle, TextView secondItemTitle, TextView thirdItemTitle, TextView fourthItemTitle, TextView sectionTitle, TextView itemText, TextView itemSubtitle, ImageView hiLogo, LinearLayout googlePlayLayout, ImageView languageIcon, LinearLayout blogLayout, TextView privacyPolicyText, LinearLayout resetProgressFooter, LinearLayout actionLayout, TextView footerText, LinearLayout youtubeLayout) {
-        super(localFieldCount, root, rawMapping);
+    protected AboutBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView aboutTitle, TextView versionText, RelativeLayout rootHeader, LinearLayout headerLayout, TextView whatsNextIntro, TextView firstItemTitle, TextView secondItemTitle, TextView thirdItemTitle, TextView fourthItemTitle, TextView sectionTitle, TextView itemText, TextView itemSubtitle, ImageView hiLogo, LinearLayout googlePlayLayout, ImageView languageIcon, LinearLayout blogLayout, TextView privacyPolicyText, LinearLayout resetProgressFooter, LinearLayout actionLayout, TextView footerText, LinearLayout youtubeLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.aboutTitle = aboutTitle;
         this.versionText = versionText;
         this.rootHeader = rootHeader;

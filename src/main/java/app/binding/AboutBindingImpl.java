@@ -180,7 +180,6 @@ public class AboutBindingImpl extends AboutBindingBase implements ClickDispatche
                 AboutFragment asset4 = this.aboutFragment;
                 hasActivity = asset4 != null;
                 if (hasActivity) {
-                    java.lang.String.format(this.blogLayout.getResources().getString(R.string.blog_url_http), this.blogLayout.getResources().getString(R.string.italki_url_afiliado));
                     // The second resource is passed as the format argument to the first. A
                     // template without a placeholder ignores it.
                     googlePlayRussianCardsUrl = String.format(this.blogLayout.getResources().getString(R.string.blog_url_http), this.blogLayout.getResources().getString(R.string.italki_url_afiliado));

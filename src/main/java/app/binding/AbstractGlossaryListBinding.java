@@ -19,7 +19,7 @@ import es.elvelio.learncyrillic.lessonsDetails.glossaryPhrases.GlossaryPhrasesFr
  * subclass's click handler picks between them.
  */
 public abstract class AbstractGlossaryListBinding extends ViewDataBinding {
-    public final ImageView glossaryList;
+    public final ImageView backIcon;
     public final RecyclerView recyclerView;
     public final LinearLayout contentLayout;
     public final RelativeLayout rootLayout;
@@ -33,9 +33,9 @@ public abstract class AbstractGlossaryListBinding extends ViewDataBinding {
      */
     protected Lesson progress;
 
-    protected AbstractGlossaryListBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView glossaryList, RecyclerView recyclerView, LinearLayout contentLayout, RelativeLayout rootLayout, ProgressBar progressBar, TextView emptyText) {
+    protected AbstractGlossaryListBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView backIcon, RecyclerView recyclerView, LinearLayout contentLayout, RelativeLayout rootLayout, ProgressBar progressBar, TextView emptyText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.glossaryList = glossaryList;
+        this.backIcon = backIcon;
         this.recyclerView = recyclerView;
         this.contentLayout = contentLayout;
         this.rootLayout = rootLayout;

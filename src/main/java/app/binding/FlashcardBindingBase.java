@@ -46,8 +46,8 @@ public abstract class FlashcardBindingBase extends ViewDataBinding {
      * The parameter order must match the order of the index casts in the subclass constructor. The
      * view order here is not the order of the indices.
      */
-    protected FlashcardBindingBase(Object localFieldCount, View root, int rawMapping, TextView difficultLabel, ImageView difficultIcon, LinearLayout buttonsLayout, TextView titleText, TextView subtitleText, ProgressBar progressBar, TextView counterText, RelativeLayout topBlock, TextView againLabel, LinearLayout againButtonLayout, ImageView againIcon, TextView easyLabel, TextView goodLabel, TextView hardLabel, TextView hardText, Button hardButton, RelativeLayout prizeLayout, TextView prizeText) {
-        super(localFieldCount, root, rawMapping);
+    protected FlashcardBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView difficultLabel, ImageView difficultIcon, LinearLayout buttonsLayout, TextView titleText, TextView subtitleText, ProgressBar progressBar, TextView counterText, RelativeLayout topBlock, TextView againLabel, LinearLayout againButtonLayout, ImageView againIcon, TextView easyLabel, TextView goodLabel, TextView hardLabel, TextView hardText, Button hardButton, RelativeLayout prizeLayout, TextView prizeText) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.difficultLabel = difficultLabel;
         this.difficultIcon = difficultIcon;
         this.buttonsLayout = buttonsLayout;

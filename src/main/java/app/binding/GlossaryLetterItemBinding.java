@@ -28,8 +28,8 @@ public class GlossaryLetterItemBinding extends AbstractGlossaryLetterItemBinding
         this.mDirtyFlags = -1L;
         this.letterOne.setTag((Object)null);
         this.letterTwo.setTag((Object)null);
-        this.itemLayout3 = (LinearLayout)bindings[0];
-        this.itemLayout3.setTag((Object)null);
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag((Object)null);
         // divider and pronounceLabel are kept only here. executeBindings sets their visibility,
         // and pronounceLabel's text, from the letter.
         this.divider = (View)bindings[7];
@@ -166,7 +166,7 @@ public class GlossaryLetterItemBinding extends AbstractGlossaryLetterItemBinding
     }
 
     private final View.OnClickListener mCallbackPronounce;
-    private final LinearLayout itemLayout3;
+    private final LinearLayout rootLayout;
     private final View divider;
     private final TextView pronounceLabel;
     private final View.OnClickListener mCallbackPlay;

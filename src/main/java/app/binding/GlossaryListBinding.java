@@ -19,7 +19,7 @@ import app.ui.LessonBindings;
 
 /**
  * Dirty bits: 1 phrases, 2 letters, 4 progress, 8 full rebind. Bits 1 and 2 update no view; those
- * fragments are only read when glossaryList is clicked.
+ * fragments are only read when backIcon is clicked.
  */
 public class GlossaryListBinding extends AbstractGlossaryListBinding implements ClickDispatcher.ClickHandler  {
     public GlossaryListBinding(DataBindingComponent bindingComponent, View root) {
@@ -30,7 +30,7 @@ public class GlossaryListBinding extends AbstractGlossaryListBinding implements 
     private GlossaryListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView)bindings[1], (RecyclerView)bindings[5], (LinearLayout)bindings[0], (RelativeLayout)bindings[4], (ProgressBar)bindings[3], (TextView)bindings[2]);
         this.mDirtyFlags = -1L;
-        this.glossaryList.setTag((Object)null);
+        this.backIcon.setTag((Object)null);
         this.contentLayout.setTag((Object)null);
         this.progressBar.setTag((Object)null);
         this.emptyText.setTag((Object)null);
@@ -95,10 +95,10 @@ public class GlossaryListBinding extends AbstractGlossaryListBinding implements 
         // set. With both null the click does nothing.
         boolean lettersNull = letters == null;
         if (lettersNull) {
-            GlossaryPhrasesFragment createdView2 = this.phrases;
-            boolean letterPhrasesNonNull = createdView2 != null;
-            if (letterPhrasesNonNull) {
-                createdView2.finishActivity();
+            GlossaryPhrasesFragment phrases = this.phrases;
+            boolean phrasesNonNull = phrases != null;
+            if (phrasesNonNull) {
+                phrases.finishActivity();
             }
         } else {
             GlossaryLettersFragment.finishHost();
@@ -115,18 +115,18 @@ public class GlossaryListBinding extends AbstractGlossaryListBinding implements 
             this.mDirtyFlags = 0L;
         }
 
-        Lesson progress1 = this.progress;
+        Lesson lesson = this.progress;
         // Mask 12 is bits 4|8: a new progress or a full rebind. A null progress yields 0, so the
         // bar is animated to 0.
-        if ((dirtyFlags & 12L) != 0L && progress1 != null) {
-            progress = progress1.getGlossaryProgress();
+        if ((dirtyFlags & 12L) != 0L && lesson != null) {
+            progress = lesson.getGlossaryProgress();
         } else {
             progress = 0;
         }
 
         if ((dirtyFlags & 8L) != 0L) {
             // Listener and font are fixed and set only on a full rebind.
-            this.glossaryList.setOnClickListener(this.mCallback);
+            this.backIcon.setOnClickListener(this.mCallback);
             LessonBindings.setFontStyle(this.emptyText, "bold");
         }
 

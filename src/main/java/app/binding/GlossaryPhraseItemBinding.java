@@ -28,8 +28,8 @@ public class GlossaryPhraseItemBinding extends AbstractGlossaryPhraseItemBinding
         this.mDirtyFlags = -1L;
         this.wordOne.setTag((Object)null);
         // The row's root; the base's itemLayout is the separate view in slot 5.
-        this.itemLayout2 = (LinearLayout)bindings[0];
-        this.itemLayout2.setTag((Object)null);
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag((Object)null);
         this.wordTwo.setTag((Object)null);
         this.pronounceIcon.setTag((Object)null);
         this.translation.setTag((Object)null);
@@ -121,7 +121,7 @@ public class GlossaryPhraseItemBinding extends AbstractGlossaryPhraseItemBinding
     }
 
     private final View.OnClickListener mCallback;
-    private final LinearLayout itemLayout2;
+    private final LinearLayout rootLayout;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     // Views that have ids but no binding tag, mapped to their index in the bindings array

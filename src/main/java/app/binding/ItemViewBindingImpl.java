@@ -34,7 +34,6 @@ public class ItemViewBindingImpl extends ItemViewBinding {
             this.dirtyFlags = 0;
         }
         ItemViewModel vm = this.viewModel;
-        Letter letter_vm = null;
         Letter letter = null;
         // Mask 3 means the view model changed (bit 1) or a full rebind is due (bit 2).
         long dirtyFlags_local_vm = dirtyFlags_local & 3;
@@ -42,10 +41,9 @@ public class ItemViewBindingImpl extends ItemViewBinding {
             if (vm != null) {
                 // The letter is read only when this block runs. A later change to vm.letter shows
                 // only after setViewModel or markDirty.
-                letter_vm = vm.letter;
+                letter = vm.letter;
             }
             // A null view model binds a null letter into both views.
-            letter = letter_vm;
             LessonBindings.bindLetterImage(
                     this.iconImage,
                     letter

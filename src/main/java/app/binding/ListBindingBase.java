@@ -29,8 +29,8 @@ public abstract class ListBindingBase extends ViewDataBinding {
      * The subclass passes views positionally, so this parameter order fixes which view each field
      * receives.
      */
-    protected ListBindingBase(Object localFieldCount, View root, int rawMapping, LinearLayout headerLayout, RelativeLayout contentLayout, ImageView logoImage, TextView titleText, RelativeLayout footerLayout, ImageView iconImage, RecyclerView itemList) {
-        super(localFieldCount, root, rawMapping);
+    protected ListBindingBase(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout headerLayout, RelativeLayout contentLayout, ImageView logoImage, TextView titleText, RelativeLayout footerLayout, ImageView iconImage, RecyclerView itemList) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;
         this.logoImage = logoImage;
