@@ -437,7 +437,7 @@ public class LessonManager {
                                 .setContentText(appContext.getString(R.string.mazo_nuevo_notification))
                                 .setContentIntent(pendingIntent)
                                 .setAutoCancel(true)
-                                .setPriority(0);
+                                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
                 // Muestra la notificación
 

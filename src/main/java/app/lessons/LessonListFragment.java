@@ -34,6 +34,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.elvelio.learncyrillic.R;
@@ -64,7 +65,7 @@ public class LessonListFragment extends Fragment implements BillingHost {
     }
 
     private void onUpdateState(UpdateState state) {
-        if (state.getStatus() == 2) {
+        if (state.getStatus() == UpdateAvailability.UPDATE_AVAILABLE) {
             showUpdateSnackbar();
         }
     }

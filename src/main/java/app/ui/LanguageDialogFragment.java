@@ -50,7 +50,7 @@ public class LanguageDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (AbstractImagePairBinding) DataBindingUtil.inflate(inflater, R.layout.interface_language_selector, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.interface_language_selector, null, false);
         // Lets the layout call selectEnglish and selectSpanish.
         binding.setSettings(this);
 

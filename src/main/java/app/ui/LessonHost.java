@@ -20,7 +20,7 @@ public interface LessonHost {
         Toast toast = ToastBuilder.create(context, message,
                 R.drawable.white_info,
                 R.color.colorPrimary,
-                0,
+                Toast.LENGTH_SHORT,
                 true,
                 true);
 

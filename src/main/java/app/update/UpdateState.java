@@ -1,6 +1,6 @@
 package app.update;
 
-/** The store's update availability (AppUpdateInfo.updateAvailability(): 2 = an update is available). */
+/** The store's update availability (AppUpdateInfo.updateAvailability(), an UpdateAvailability value). */
 public class UpdateState {
     private final int status;
 

@@ -40,7 +40,7 @@ public class LessonDetailsFragment extends Fragment {
      * The id is stored as a Serializable under this key and read back in onCreate.
      */
     private static final String ARG_LESSON_ID =
-            "es.elvelio.learncyrillic.lessonsDetails.LessonPagerActivity" + "" +
+            "es.elvelio.learncyrillic.lessonsDetails.LessonPagerActivity" +
                     ".lesson_id";
     private Lesson lesson;
     private LessonDetailsBinding binding;
@@ -199,7 +199,7 @@ public class LessonDetailsFragment extends Fragment {
             // failure is just logged to Crashlytics, so a later visit to lesson 10 asks again.
             manager.requestReviewFlow().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    ReviewInfo reviewInfo = task.getResult();
                     // Leaving the lesson before the answer detaches this fragment; then a later
                     // visit asks again.
                     if (host != null) {
