@@ -130,8 +130,8 @@ public class LessonBindings
         if (textView.getVisibility() != View.VISIBLE) return;
 
         // Throws NumberFormatException for a non-numeric lesson number.
-        int lesonNumber = Integer.parseInt(lesson.getLessonNumber());
-        if (lesonNumber < 26) {
+        int lessonNumber = Integer.parseInt(lesson.getLessonNumber());
+        if (lessonNumber < 26) {
             textView.setText(randomSuccessMessage(textView));
         } else {
             textView.setText(textView.getContext().getString(R.string.russian_has_no_secrets));

@@ -61,12 +61,12 @@ public abstract class SingleFragmentActivity extends LocalizedActivity implement
      * Arguments are drawable resource ids in drawer order. Each open method passes the highlighted
      * variant for its own entry and the gray variant for the others.
      */
-    public void setDrawerIcons(int settingId, int statisticsId, int aboutId, int moreId, int donateId){
-        binding.settingsIcon.setImageDrawable(ContextCompat.getDrawable(this, settingId));
+    public void setDrawerIcons(int lessonsId, int statisticsId, int aboutId, int moreId, int supportId){
+        binding.settingsIcon.setImageDrawable(ContextCompat.getDrawable(this, lessonsId));
         binding.rateIcon.setImageDrawable(ContextCompat.getDrawable(this, statisticsId));
         binding.menuIcon.setImageDrawable(ContextCompat.getDrawable(this, aboutId));
         binding.backIcon.setImageDrawable(ContextCompat.getDrawable(this, moreId));
-        binding.aboutIcon.setImageDrawable(ContextCompat.getDrawable(this, donateId));
+        binding.aboutIcon.setImageDrawable(ContextCompat.getDrawable(this, supportId));
     }
     /**
      * drawerController is this activity, so this ends in onDialogDismissed and closes the drawer.

@@ -111,7 +111,7 @@ public class ExercisesFragment extends Fragment implements BillingHost {
         // card is taken.
         saveProgress();
         LessonBindings.animateLessonProgress(binding.progressBar, lesson);
-        scrollProgress(false);
+        updateExecCount(false);
         // Mostrar la siguiente tarjeta si existe
         if (hasPendingCards()) showNextCard();
     }
@@ -219,13 +219,13 @@ public class ExercisesFragment extends Fragment implements BillingHost {
     private boolean hasPendingCards() {
         // Running out of cards completes the lesson and switches to the footer view.
         if (pendingCards.isEmpty()) {
-            checkFirstExercise();
+            completeLesson();
             return false;
         }
         return true;
     }
 
-    private void checkFirstExercise() {
+    private void completeLesson() {
         if (!lesson.getLessonNumber().equals("0")) {
             // Lesson "0" never changes the stored exercise count.
             updateProgress(false);
@@ -284,7 +284,7 @@ public class ExercisesFragment extends Fragment implements BillingHost {
     private void finishExercise() {
         // Finishing reverses the run: it stores a negative progress delta, resets the lesson, and
         // subtracts the letters from the count.
-        scrollProgress(true);
+        updateExecCount(true);
         repository.resetLesson(lesson);
         if (!lesson.getLessonNumber().equals("0")) {
             updateProgress(true);
@@ -344,25 +344,25 @@ public class ExercisesFragment extends Fragment implements BillingHost {
         }
     }
 
-    private void scrollProgress(boolean forward) {
-        int scrollValue;
-        if (forward) {
+    private void updateExecCount(boolean reset) {
+        int delta;
+        if (reset) {
             // Progress 12 with unit 3 gives a delta of -3. Integer division drops the remainder,
             // so 10 with unit 3 also gives -3.
-            scrollValue = ((lesson.getExercisesProgress() / lesson.getExercisesProgressUnit()) * -1);
-            AppSettings.addToExecCount((ExercisesActivity) host, scrollValue);
+            delta = ((lesson.getExercisesProgress() / lesson.getExercisesProgressUnit()) * -1);
+            AppSettings.addToExecCount((ExercisesActivity) host, delta);
         } else {
             // Each Next press records a delta of one step.
-            scrollValue = 1;
-            AppSettings.addToExecCount((ExercisesActivity) host, scrollValue);
+            delta = 1;
+            AppSettings.addToExecCount((ExercisesActivity) host, delta);
         }
     }
 
-    private void updateProgress(boolean isChecked) {
+    private void updateProgress(boolean reset) {
         int exerciseCount = AppSettings.getLettersLearned(getActivity());
         int cardCount = lesson.parseLetters("").size();
         int checkedExercises;
-        if (isChecked) {
+        if (reset) {
             // For example, with a count of 40 and 8 letters, finishing stores 32 and completing
             // stores 48.
             checkedExercises = exerciseCount - cardCount;

@@ -152,20 +152,20 @@ public class FlashcardFragment extends Fragment  {
         return fragment;
     }
 
-    private void lockOrientation(boolean locked) {
-        if (locked) {
+    private void updateExecCount(boolean reset) {
+        if (reset) {
             // Progress divided by unit, then negated. For example, progress 300 with unit 100
             // gives -3. Integer division drops any remainder.
-            int angle = (lesson.getFlashcardsProgress() / lesson.getFlashcardsProgressUnit()) * -1;
+            int delta = (lesson.getFlashcardsProgress() / lesson.getFlashcardsProgressUnit()) * -1;
 
-            AppSettings.addToExecCount((FlashcardActivity) host, angle);
+            AppSettings.addToExecCount((FlashcardActivity) host, delta);
         } else {
             AppSettings.addToExecCount((FlashcardActivity) host, 1);
         }
     }
 
     private void resetProgress() {
-        lockOrientation(true);
+        updateExecCount(true);
         repository.resetLesson(lesson);
         repository.resetFlashcardsInBackground(lesson);
     }
@@ -259,7 +259,7 @@ public class FlashcardFragment extends Fragment  {
         slidePanels(false);
 
         if (animateProgressBar) {
-            lockOrientation(false);
+            updateExecCount(false);
             LessonBindings.animateLessonProgress(binding.progressBar, lesson);
         }
 
@@ -346,7 +346,7 @@ public class FlashcardFragment extends Fragment  {
      * goodLabel 1080 to 810 and againIcon 432 to 0. Hiding reverses each move, with againIcon
      * going 0 to 432.
      */
-    private void slidePanels(boolean overlappingPanels) {
+    private void slidePanels(boolean show) {
 
         // The three panels become visible on the first slide and are never hidden again here.
         if (binding.hardText.getVisibility() != View.VISIBLE) {
@@ -367,7 +367,7 @@ public class FlashcardFragment extends Fragment  {
         float goodLabelEnd;
         float againEnd;
 
-        if (overlappingPanels) {
+        if (show) {
             hardStart = screenWidth;
             hardEnd = screenWidth >> 2;
             goodLabelStart = screenWidth;
@@ -421,7 +421,7 @@ public class FlashcardFragment extends Fragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FlashcardBindingBase) DataBindingUtil.inflate(inflater, R.layout.flashcard_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.flashcard_detail, container, false);
         binding.setFlashcardItem(currentCard);
         binding.setLessonItem(lesson);
         binding.setFlashcardView(this);

@@ -78,7 +78,7 @@ public class GlossaryLettersFragment extends Fragment {
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updateScrollPosition();
+                updateProgress();
             }
         });
 
@@ -86,7 +86,7 @@ public class GlossaryLettersFragment extends Fragment {
 
     }
 
-    private void updateScrollPosition() {
+    private void updateProgress() {
 
         int itemsViewed;
         int letterStep;
@@ -184,7 +184,7 @@ public class GlossaryLettersFragment extends Fragment {
 
         LetterViewHolder(View view, GlossaryLettersFragment fragment) {
             super(view);
-            binding = (AbstractGlossaryLetterItemBinding) DataBindingUtil.bind(view);
+            binding = DataBindingUtil.bind(view);
             this.fragment = fragment;
         }
 
@@ -256,7 +256,7 @@ public class GlossaryLettersFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AbstractGlossaryListBinding) DataBindingUtil.inflate(inflater, R.layout.glossary_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.glossary_detail, container, false);
         binding.setLetters(this);
         binding.setProgress(lesson);
 

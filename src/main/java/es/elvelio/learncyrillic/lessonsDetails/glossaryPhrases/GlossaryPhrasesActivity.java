@@ -13,9 +13,9 @@ public class GlossaryPhrasesActivity extends SingleFragmentActivity {
      * Stores the lesson id under the key that createStartFragment reads back. The two key strings
      * must stay identical, or the fragment receives null.
      */
-    public static Intent newIntent(Context packageContext, String extra) {
+    public static Intent newIntent(Context packageContext, String lessonId) {
         Intent intent = new Intent(packageContext, GlossaryPhrasesActivity.class);
-        intent.putExtra("es.elvelio.learncyrillic.lessonsDetails.glossary.GlossaryActivity.lesson_id", extra);
+        intent.putExtra("es.elvelio.learncyrillic.lessonsDetails.glossary.GlossaryActivity.lesson_id", lessonId);
 
         return intent;
     }

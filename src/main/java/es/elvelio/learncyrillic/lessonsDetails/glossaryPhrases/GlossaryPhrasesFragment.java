@@ -148,7 +148,7 @@ public class GlossaryPhrasesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AbstractGlossaryListBinding) DataBindingUtil.inflate(inflater, R.layout.glossary_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.glossary_detail, container, false);
         binding.setPhrases(this);
         binding.setProgress(glossary);
         setupRecyclerView();
@@ -219,7 +219,7 @@ public class GlossaryPhrasesFragment extends Fragment {
         GlossaryPhraseViewHolder(View itemView, GlossaryPhrasesFragment fragment)  {
             super(itemView);
 
-            binding = (AbstractGlossaryPhraseItemBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
             this.fragment = fragment;
         }
 
@@ -237,13 +237,13 @@ public class GlossaryPhrasesFragment extends Fragment {
          */
         public void speakPhrase() {
 
-            String phraseEnglish = phrase.getText()
+            String russianPhrase = phrase.getText()
                 .replaceAll("<font color='#6E8F30'>", "")
                 .replaceAll("<font color='#6e8f30'>", "")
                 .replaceAll("</font>", "");
 
             if (fragment.getContext() != null) {
-                SoundPlayer.playSound(phraseEnglish, fragment.getContext());
+                SoundPlayer.playSound(russianPhrase, fragment.getContext());
                 SoundPlayer.checkVolume(fragment.getContext());
             }
         }
