@@ -54,13 +54,13 @@ public class Lesson {
      * Raw form, stored as given. The DAO passes column text, and LessonManager passes an empty
      * string to clear the list.
      */
-    void setExercisesDone(String exercisesDoned) {
-        this.exercisesDone = exercisesDoned;
+    void setExercisesDone(String exercisesDone) {
+        this.exercisesDone = exercisesDone;
     }
 
-    public void setExercisesDoneList(List<Card> exercisesDoned) {
+    public void setExercisesDoneList(List<Card> exercisesDone) {
         Gson gson = new Gson();
-        this.exercisesDone = gson.toJson(exercisesDoned);
+        this.exercisesDone = gson.toJson(exercisesDone);
     }
 
     public void setExercisesProgress(int exercisesProgress) {
@@ -206,7 +206,7 @@ public class Lesson {
     /**
      * Like parseExercises, this reads the field and ignores the argument.
      */
-    public List<Letter> parseLetters(String lettersToLarn2) {
+    public List<Letter> parseLetters(String lettersToLearn) {
         Gson gson = new Gson();
         Type collectionType = new TypeToken<ArrayList<Letter>>() {
         }.getType();

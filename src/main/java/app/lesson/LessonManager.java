@@ -61,7 +61,7 @@ public class LessonManager {
                 .getLettersByDeck(lesson.getLessonNumber());
         long seconds = lettersByDeck.size() * 15L;
         // el mazo 26 cuenta 30 por ejercicio, los demás 15
-        seconds += String.valueOf(26).equals(lesson.getLessonNumber())
+        seconds += "26".equals(lesson.getLessonNumber())
                 ? numberExercises * 30L
                 : 15L * numberExercises;
         lesson.setLessonTime(seconds);

@@ -42,7 +42,7 @@ abstract public class AppDatabase extends RoomDatabase {
     private static AppDatabase buildDatabase(final Context appContext) {
         // Passes the application context, so the cached instance does not keep the caller's own
         // context. Migrations are registered one per version step, from 2 up to 6.
-        return (AppDatabase) Room.databaseBuilder(appContext.getApplicationContext(), AppDatabase.class, "lessons")
+        return Room.databaseBuilder(appContext.getApplicationContext(), AppDatabase.class, "lessons")
                 .addMigrations(AppDatabase.migration2To3)
                 .addMigrations(AppDatabase.migration3To4)
                 .addMigrations(AppDatabase.migration4To5)
