@@ -156,16 +156,16 @@ public class ParcelWriter {
                 out.writeInt(0);
             } else {
                 // The leading 1 is overwritten with the item's payload size
-                int size6 = out.dataPosition();
+                int sizePosition = out.dataPosition();
                 out.writeInt(1);
-                int size33 = out.dataPosition();
+                int itemStart = out.dataPosition();
                 value.writeToParcel(out, flags);
                 // Example: if the item wrote 12 bytes, 12 replaces the placeholder 1. The position
                 // then returns to the item's end so the next item follows it.
-                int size7 = out.dataPosition();
-                out.setDataPosition(size6);
-                out.writeInt(size7 - size33);
-                out.setDataPosition(size7);
+                int itemEnd = out.dataPosition();
+                out.setDataPosition(sizePosition);
+                out.writeInt(itemEnd - itemStart);
+                out.setDataPosition(itemEnd);
             }
         }
         finishSizedInput(out, payloadStart);

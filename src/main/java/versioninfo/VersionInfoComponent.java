@@ -30,8 +30,8 @@ public class VersionInfoComponent {
      * The extracted string is used as the version unchanged, so whatever the extractor returns,
      * including null, is stored.
      */
-    private static VersionInfo createFromContext(String libraryName, VersionExtractor versionExtractor, ComponentContainer container) {
-        return VersionInfo.create(libraryName, versionExtractor.extract((Context) container.get(Context.class)));
+    private static VersionInfo createFromContext(String libraryName, VersionExtractor<Context> versionExtractor, ComponentContainer container) {
+        return VersionInfo.create(libraryName, versionExtractor.extract(container.get(Context.class)));
     }
 
     /** Extracts a version string from an object.*/

@@ -111,7 +111,7 @@ public class DeferredAnalytics implements AnalyticsConnector {
      */
     private Set<String> pendingEventNames = new HashSet<>();
 
-    private volatile Object listener;
+    private volatile Object registration;
 
     private DeferredListener(String origin, AnalyticsConnector.AnalyticsConnectorListener listener,
         Deferred<AnalyticsConnector> provider) {
@@ -120,7 +120,7 @@ public class DeferredAnalytics implements AnalyticsConnector {
 
     private void attachListener(String origin, AnalyticsConnector.AnalyticsConnectorListener listener,
         Provider<AnalyticsConnector> provider) {
-      if (this.listener == UNAVAILABLE) {
+      if (this.registration == UNAVAILABLE) {
         return;
       }
       AnalyticsConnector.AnalyticsConnectorHandle registration =
@@ -128,7 +128,7 @@ public class DeferredAnalytics implements AnalyticsConnector {
 
       // Published before draining so that later calls to registerEventNames go straight to the
       // registration.
-      this.listener = registration;
+      this.registration = registration;
       synchronized (this) {
         // Hand over the event names collected before the delegate was available.
         if (!pendingEventNames.isEmpty()) {
@@ -142,12 +142,12 @@ public class DeferredAnalytics implements AnalyticsConnector {
 
     @Override
     public void registerEventNames(Set<String> names) {
-      Object listener = this.listener;
-      if (listener == UNAVAILABLE) {
+      Object registration = this.registration;
+      if (registration == UNAVAILABLE) {
         return;
       }
-      if (listener != null) {
-        ((AnalyticsConnector.AnalyticsConnectorHandle) listener).registerEventNames(names);
+      if (registration != null) {
+        ((AnalyticsConnector.AnalyticsConnectorHandle) registration).registerEventNames(names);
       } else {
         synchronized (this) {
           pendingEventNames.addAll(names);
@@ -160,18 +160,18 @@ public class DeferredAnalytics implements AnalyticsConnector {
      */
     @Override
     public void unregister() {
-      Object listener = this.listener;
-      this.listener = UNAVAILABLE;
-      if (listener instanceof AnalyticsConnector.AnalyticsConnectorHandle) {
-        ((AnalyticsConnector.AnalyticsConnectorHandle) listener).unregister();
+      Object registration = this.registration;
+      this.registration = UNAVAILABLE;
+      if (registration instanceof AnalyticsConnector.AnalyticsConnectorHandle) {
+        ((AnalyticsConnector.AnalyticsConnectorHandle) registration).unregister();
       }
     }
 
     @Override
     public void unregisterEventNames() {
-      Object listener = this.listener;
-      if (listener instanceof AnalyticsConnector.AnalyticsConnectorHandle) {
-        ((AnalyticsConnector.AnalyticsConnectorHandle) listener).unregisterEventNames();
+      Object registration = this.registration;
+      if (registration instanceof AnalyticsConnector.AnalyticsConnectorHandle) {
+        ((AnalyticsConnector.AnalyticsConnectorHandle) registration).unregisterEventNames();
       } else {
         synchronized (this) {
           pendingEventNames.clear();

@@ -37,7 +37,7 @@ public final class SchedulerPlugins {
     /**
      * Applies the given handler to the value and rethrows any failure.
      */
-    static  <T, R> R  applyFunction(Function<T, R> handler, T value) {
+    static <T, R> R applyFunction(Function<T, R> handler, T value) {
         // Any Throwable, checked or not, is handed to Exceptions.propagate, and whatever that
         // returns is thrown.
         try {
