@@ -12,7 +12,7 @@ public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId);
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view,
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
             int layoutId);
 
     /** The layout id for a root tag such as "layout/lesson_item_0", or 0 if this mapper has none. */

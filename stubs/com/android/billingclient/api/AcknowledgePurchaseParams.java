@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's AcknowledgePurchaseParams (not served here): the purchase to
-// acknowledge.
+// Stand-in for Google Play Billing's AcknowledgePurchaseParams (part of the billing stand-in, see
+// BillingClient): the purchase to acknowledge.
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {

@@ -1,5 +1,6 @@
-// Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing), which is not
-// served here. A plain billing client that answers unpaid: no purchases, and a purchase flow that
+// Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing). That library
+// is served, but it only talks to the Play Store's billing service, which is absent here; in its
+// place this plain billing client answers unpaid: no purchases, and a purchase flow that
 // does not complete (USER_CANCELED, no purchase delivered). Only a test's own call to
 // givePurchaseForTest may give it a purchase; no app code calls that hook.
 package com.android.billingclient.api;

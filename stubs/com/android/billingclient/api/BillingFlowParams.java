@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing's BillingFlowParams (not served here): the product to buy.
+// Stand-in for Google Play Billing's BillingFlowParams (part of the billing stand-in, see
+// BillingClient): the product to buy.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {

@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing's BillingResult (not served here): the response code of a call.
+// Stand-in for Google Play Billing's BillingResult (part of the billing stand-in, see
+// BillingClient): the response code of a call.
 package com.android.billingclient.api;
 
 public class BillingResult {

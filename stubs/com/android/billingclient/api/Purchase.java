@@ -1,5 +1,6 @@
-// Stand-in for Google Play Billing's Purchase (not served here). Only a test builds one and gives it
-// to the stand-in store through BillingClient.givePurchaseForTest.
+// Stand-in for Google Play Billing's Purchase (part of the billing stand-in, see BillingClient).
+// Only a test builds one and gives it to the stand-in store through
+// BillingClient.givePurchaseForTest.
 package com.android.billingclient.api;
 
 public class Purchase {

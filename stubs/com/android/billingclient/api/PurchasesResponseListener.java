@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing's PurchasesResponseListener (not served here): receives the owned purchases.
+// Stand-in for Google Play Billing's PurchasesResponseListener (part of the billing stand-in, see
+// BillingClient): receives the owned purchases.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing's PurchasesUpdatedListener (not served here): receives the purchase flow's result.
+// Stand-in for Google Play Billing's PurchasesUpdatedListener (part of the billing stand-in, see
+// BillingClient): receives the purchase flow's result.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing's SkuDetails (not served here): the product a query found.
+// Stand-in for Google Play Billing's SkuDetails (part of the billing stand-in, see BillingClient):
+// the product a query found.
 package com.android.billingclient.api;
 
 public class SkuDetails {

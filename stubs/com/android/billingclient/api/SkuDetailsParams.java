@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing's SkuDetailsParams (not served here): the products to query.
+// Stand-in for Google Play Billing's SkuDetailsParams (part of the billing stand-in, see
+// BillingClient): the products to query.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing's SkuDetailsResponseListener (not served here): receives the products a query found.
+// Stand-in for Google Play Billing's SkuDetailsResponseListener (part of the billing stand-in, see
+// BillingClient): receives the products a query found.
 package com.android.billingclient.api;
 
 import java.util.List;
